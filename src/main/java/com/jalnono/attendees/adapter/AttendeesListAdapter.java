@@ -1,0 +1,281 @@
+package com.jalnono.attendees.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.jalnono.eccore.R;
+import com.jalnono.eccore.Utils;
+import com.jalnono.eccore.base.BaseEcAdapter;
+import com.jalnono.eccore.base.Styles;
+import com.jalnono.eccore.customviews.CropCircleTransformation;
+import com.jalnono.eccore.customviews.CustomImageView;
+import com.jalnono.eccore.database.DatabaseHandler;
+import com.jalnono.eccore.interfaces.IRepositoryResponse;
+import com.jalnono.eccore.interfaces.IUserRegistrationBack;
+import com.jalnono.eccore.interfaces.VolleyResponseListenerLike;
+import com.jalnono.eccore.manager.FavoriteManager;
+import com.jalnono.eccore.model.Attendee;
+import com.jalnono.eccore.model.AttendeeStarred;
+import com.jalnono.eccore.repositories.FirebaseUserOnlineRepository;
+import com.jalnono.eccore.useCases.useronline.GetAllUsersOnlineUseCase;
+import com.jalnono.eccore.utilities.Preferences;
+import com.jalnono.ecstaticresources.AppConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Row adapter for the attendee list. Each row shows name, role, company and photo. Its flags come
+ * from three sources: the favourite ids from FavoriteManager, the ids reported online, and whether
+ * the starred entry has an id. The adapter also receives the answers to the favourite requests it
+ * starts.
+ */
+public class AttendeesListAdapter extends BaseEcAdapter implements VolleyResponseListenerLike, IUserRegistrationBack {
+
+    ArrayList<AttendeeStarred> starredAttendees = new ArrayList<>();
+    private String mEventID = "";
+    private Context mContext;
+    private LayoutInflater mInflater;
+
+    ArrayList<String> favouriteUserIds = new ArrayList<>();
+    ArrayList<String> onlineUserIds = new ArrayList<>();
+    private VolleyResponseListenerLike listener;
+    private IUserRegistrationBack mListenerUserback;
+    private DatabaseHandler database;
+    private boolean filterset;
+    private boolean hasPrivilegesFavs;
+
+
+    /**
+     * Favourites are loaded before the first list, so the first rows already show filled hearts.
+     * The online ids arrive later through the use case; until then every online flag stays hidden.
+     */
+    public AttendeesListAdapter(
+            FirebaseUserOnlineRepository useronline,
+            ArrayList<AttendeeStarred> attendeeStarreds,
+            Context context,
+            String eventID,
+            IUserRegistrationBack listenerUserback
+    ) {
+        mContext = context;
+        mInflater = LayoutInflater.from(context);
+        mEventID = eventID;
+        listener = this;
+        mListenerUserback = listenerUserback;
+        database = new DatabaseHandler(mContext);
+        refreshFav();
+        this.filterset = Preferences.getBoolean("filteratttende", false, mContext);
+        hasPrivilegesFavs = getEventPrivileges(mEventID, mContext).getFavs();
+        this.refreshList(attendeeStarreds);
+        new GetAllUsersOnlineUseCase(useronline).execute(new IRepositoryResponse() {
+            @Override
+            public void onResponse(Object response, int resultCode) {
+                // The response is taken as a list of user ids. Its contents replace the old set
+                // and every row is redrawn.
+                ArrayList<String> array = (ArrayList<String>) response;
+                onlineUserIds.clear();
+                onlineUserIds.addAll(array);
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(String message) {
+
+            }
+        });
+    }
+
+    @Override
+    public int getCount() {
+        return starredAttendees.size();
+    }
+
+    @Override
+    public AttendeeStarred getItem(int position) {
+        return starredAttendees.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return getItem(position).hashCode();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        AttendeeStarred attendeeStarredItem = getItem(position);
+        Attendee attendee = attendeeStarredItem.getAttendee();
+        AttendeeHolder holder;
+        // A recycled view is reused only if it carries this holder; anything else is inflated
+        // fresh.
+        if (convertView != null && convertView.getTag() instanceof AttendeeHolder) {
+            holder = (AttendeeHolder) convertView.getTag();
+        } else {
+            convertView = mInflater.inflate(R.layout.item_user_view, null);
+            holder = new AttendeeHolder();
+            holder.a = convertView.findViewById(com.jalnono.main.R.id.item_image);
+            holder.b = convertView.findViewById(com.jalnono.main.R.id.item_text1);
+            holder.c = convertView.findViewById(com.jalnono.main.R.id.item_text2);
+            holder.d = convertView.findViewById(com.jalnono.main.R.id.item_text3);
+            holder.e = convertView.findViewById(com.jalnono.main.R.id.item_favourite);
+            holder.g=(CustomImageView)convertView.findViewById(com.jalnono.main.R.id.item_has_notes);
+            holder.f = convertView.findViewById(com.jalnono.main.R.id.item_ishere);
+            holder.h = convertView.findViewById(com.jalnono.main.R.id.flag_user_online);
+            holder.i = convertView.findViewById(com.jalnono.main.R.id.starred_layout);
+            convertView.setTag(holder);
+        }
+        // Every visibility below is set in both branches because a recycled row keeps whatever the
+        // previous attendee left on it.
+        if(onlineUserIds.contains(attendee.getUser_id())){
+            holder.h.setVisibility(View.VISIBLE);
+        } else {
+            holder.h.setVisibility(View.GONE);
+        }
+        holder.g.setImageDrawable( mContext.getResources().getDrawable(R.drawable.ic_baseline_star_24), mEventID);
+
+
+        //STARRED ATTENDEES
+        if(attendeeStarredItem.getId() != null) {
+            holder.i.setVisibility(View.VISIBLE);
+        } else {
+            holder.i.setVisibility(View.GONE);
+        }
+
+
+
+        if (attendee.getUser_id() != null && hasPrivilegesFavs) {
+            holder.e.setVisibility(View.VISIBLE);
+        } else {
+            holder.e.setVisibility(View.GONE);
+        }
+        // The attendee travels on the view's tag, so the click reads the attendee the row shows
+        // now, even after recycling.
+        holder.e.setTag(attendee);
+
+        holder.e.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Utils.isOnline(v.getContext());
+                Attendee a = (Attendee) v.getTag();
+                FavoriteManager.getInstance(v.getContext()).manageFavourites(mEventID, 2, a.getUser_id(),listener,mListenerUserback,null);
+
+
+                // Redraws from local favourites at once; onResponse refreshes again when the
+                // request answers.
+                refreshFav();
+            }
+        });
+
+
+        if (favouriteUserIds.contains(attendee.getUser_id()))
+            holder.e.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_favorite_colorprimary_24dp), mEventID);
+        else
+            holder.e.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_favorite_border_colorprimary_24dp), mEventID);
+
+        if (AppConfig.SURNAME_FIRST)
+            holder.b.setText(attendee.getFullNameLastNameFirst());
+        else
+            holder.b.setText(attendee.getFullName());
+
+        holder.c.setText(attendee.getRoleString());
+        holder.d.setText(attendee.getCompanyString());
+
+        if (attendee.getConfirmed() == 1) {
+            holder.f.setVisibility(View.VISIBLE);
+            holder.f.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_icons_app_visited), mEventID);
+        } else {
+            holder.f.setVisibility(View.GONE);
+        }
+        holder.b.setMaxLines(2);
+        holder.c.setMaxLines(2);
+        holder.d.setMaxLines(2);
+
+        int size = Math.round(convertView.getResources().getDimension(com.jalnono.main.R.dimen.lists_image_size));
+        // Concatenation never hands Glide a null; a missing URL becomes the text "null". The
+        // placeholder avatar is built from the initials at the list image size, rounded to whole
+        // pixels.
+        Glide
+                .with(mContext)
+                .load("" + attendee.getPhoto_url())
+                .placeholder(Styles.getInstance().generateAvatar(attendee.getInitials(), size, size, mEventID))
+                .bitmapTransform(new CropCircleTransformation(mContext))
+                .into(holder.a);
+
+        return convertView;
+    }
+
+
+
+    @Override
+    public void onError(String errorResponse) {
+
+    }
+
+    @Override
+    public void onResponse(Object object, int identificator, String attendeeId) {
+        FavoriteManager favoriteManager = FavoriteManager.getInstance(mContext);
+        if (identificator == 7) {
+            favoriteManager.removeAttendeeFromFavorites(attendeeId);
+        } else if (identificator == 6) {
+            favoriteManager.addAttendeeToFavorites(attendeeId, "0");
+        }
+        refreshFav();
+    }
+
+    @Override
+    public void onUserRegistrationRequest(Context context) {
+        // do nothing here
+    }
+
+    @Override
+    public void onUserRegistrationRequestWithEventId(Context context, String eventId) {
+        // do nothing here
+    }
+
+    /**
+     * Rebuilds the favourite ids from FavoriteManager and redraws all rows.
+     */
+    public void refreshFav() {
+        if (favouriteUserIds != null) {
+            favouriteUserIds.clear();
+            favouriteUserIds.addAll(FavoriteManager.getInstance(mContext).getFavouriteAttendeesArray());
+        }
+        notifyDataSetChanged();
+    }
+
+
+
+    static class AttendeeHolder {
+        CustomImageView a;
+        TextView b;
+        TextView c;
+        TextView d;
+        CustomImageView e;
+        CustomImageView f;
+        CustomImageView g;
+        ImageView h;
+        FrameLayout i;
+    }
+
+
+    /**
+     * Copies the given entries into the adapter's own list, so later changes to the caller's list
+     * do not show until the next call. The argument must not be null, because ArrayList.addAll
+     * throws on null.
+     */
+    public void refreshList(ArrayList<AttendeeStarred> starredAttendees) {
+        if (this.starredAttendees != null) {
+            this.starredAttendees.clear();
+            this.starredAttendees.addAll(starredAttendees);
+        } else {
+            this.starredAttendees = new ArrayList<>();
+            this.starredAttendees.addAll(starredAttendees);
+        }
+        notifyDataSetChanged();
+    }
+}

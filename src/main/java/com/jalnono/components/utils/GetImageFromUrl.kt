@@ -1,0 +1,53 @@
+package com.jalnono.components.utils
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import android.os.AsyncTask
+import android.util.Log
+import com.jalnono.components.items.RoundImageView
+import java.net.URL
+
+/**
+ * Downloads one bitmap off the main thread and puts it on the given RoundImageView.
+ */
+private class GetImageFromUrl(bmImage: RoundImageView) : AsyncTask<String, Void, Bitmap>() {
+    var bmImage: RoundImageView
+
+    var placeholder: Drawable
+        get() = placeholder
+        set(placeholder) {
+        }
+
+    init {
+        this.bmImage = bmImage
+    }
+
+    override fun onPreExecute() {
+        super.onPreExecute()
+        bmImage.setImageDrawable(placeholder)
+    }
+
+    /**
+     * Only urls[0] is read. Any failure is logged and yields null.
+     */
+    protected override fun doInBackground(vararg urls: String): Bitmap? {
+        val urldisplay = urls[0]
+        var mIcon11: Bitmap? = null
+        try {
+            val `in` = URL(urldisplay).openStream()
+            mIcon11 = BitmapFactory.decodeStream(`in`)
+        } catch (e: Exception) {
+            Log.e("Error", e.message!!)
+            e.printStackTrace()
+        }
+        return mIcon11
+    }
+
+    /**
+     * Runs on the main thread. A null result clears the image.
+     */
+    protected override fun onPostExecute(result: Bitmap?) {
+        bmImage.setImageBitmap(result)
+    }
+}

@@ -1,0 +1,207 @@
+package com.jalnono.eccore.connector;
+
+import android.content.Context;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.jalnono.eccore.Utils;
+import com.jalnono.eccore.database.ORMUser;
+import com.jalnono.eccore.interfaces.IErrorListener;
+import com.jalnono.eccore.interfaces.IProgressUpdate;
+import com.jalnono.eccore.model.ECError;
+import com.jalnono.eccore.model.MulticlientError;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Volley PUT request with the same override, progress and JSON mapping rules as the POST request.
+ */
+public class GsonPUTRequest<T> extends Request<T> {
+    private final Gson gson = new Gson();
+    private final Map<String, String> mheaders;
+    private final Response.Listener<T> listener;
+    private Class<T> clazz;
+    private final Context mContext;
+    private String mUrl = "";
+    HashMap<String, String> params = new HashMap<String,String>();
+    Type responseType;
+    IErrorListener errorListener;
+    /**
+     * True by default. Headers then come from the stored user, only the login fields are sent, and
+     * "?" is appended to the URL. False uses the caller's values as given.
+     */
+    private Boolean override = true;
+    private IProgressUpdate mProgressUpdateListener;
+    public GsonPUTRequest(String url, Class<T> responseClass, Map<String, String> responseHeaders
+            , HashMap<String,String> params,Response.Listener<T> responseListener, IErrorListener errorListener, Context context, IProgressUpdate progressUpdate) {
+        super(Method.PUT, url, errorListener);
+        this.clazz = responseClass;
+        this.mheaders = responseHeaders;
+        this.listener = responseListener;
+        this.mContext = context;
+        this.params = params;
+        this.mUrl = url;
+        this.errorListener = errorListener;
+
+        this.mProgressUpdateListener = progressUpdate;
+        // Progress starts at construction. Every outcome handled in the two parse methods ends it
+        // once.
+        if(this.mProgressUpdateListener != null) progressUpdate.OnStartProgressContext();
+    }
+
+    /**
+     * Lets the caller turn off override; otherwise identical to the first constructor.
+     */
+    public GsonPUTRequest(boolean override, String url, Class<T> responseClass, Map<String, String> responseHeaders
+            , HashMap<String,String> params,Response.Listener<T> responseListener, IErrorListener errorListener, Context context, IProgressUpdate progressUpdate) {
+        super(Method.PUT, url, errorListener);
+        this.override = override;
+        this.clazz = responseClass;
+        this.mheaders = responseHeaders;
+        this.listener = responseListener;
+        this.mContext = context;
+        this.params = params;
+        this.mUrl = url;
+        this.errorListener = errorListener;
+
+        this.mProgressUpdateListener = progressUpdate;
+        if(this.mProgressUpdateListener != null) progressUpdate.OnStartProgressContext();
+    }
+
+    /**
+     * Parses the error body as ECError. When the message is exactly "Multiple clients", it is
+     * parsed again as MulticlientError. getMsg must be non-null.
+     */
+    private ECError parseError(String str){
+        ECError err = gson.fromJson(str, ECError.class);
+        if(err.getMsg().equals("Multiple clients")){
+            MulticlientError errm = gson.fromJson(str, MulticlientError.class);
+            return errm;
+        }
+        return err;
+    }
+    /**
+     * response handler
+     * */
+    @Override
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
+    }
+
+    /**
+     * Passing some request headers
+     * */
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String,String> responseMap;
+        if(override == true)
+            responseMap = Utils.getHeaders(ORMUser.getInstance(mContext).getUser(),mContext);
+        else responseMap = this.mheaders;
+        return responseMap;
+    }
+
+
+
+
+    @Override
+    protected Map<String,String> getParams() {
+        if(override == false ) return params;
+        // With override, only user, password and an optional client_id reach the body. user and
+        // password are put even when missing.
+        Map<String,String> params = new HashMap<String, String>();
+        params.put("user", this.params.get("user"));
+        params.put("password", this.params.get("password"));
+        if(this.params.get("client_id")!=null) params.put("client_id", this.params.get("client_id"));
+        return params;
+    }
+
+
+
+
+    @Override
+    public String getUrl() {
+        // The appended "?" gives an empty query string; the params go in the body.
+        if(override == true) return mUrl + "?";
+        else return mUrl;
+    }
+
+
+    @Override
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
+        // Default error handling
+        ECError responseError = null;
+        // A null networkResponse means no HTTP reply, e.g. a timeout or lost connection.
+        if(volleyError.networkResponse!=null){
+            try {
+                String str = new String(volleyError.networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers));
+                responseError = parseError(str);
+            } catch (UnsupportedEncodingException e) { Utils.printMessage(e.getMessage()); }
+        } else {
+            // The listener gets an ECError holding the Volley message, then is called again below
+            // with a null responseError.
+            errorListener.onErrorResponse(new ECError("","",volleyError.getMessage(),""));
+
+        }
+        // Progress is ended before the listener hears the error.
+        if(this.mProgressUpdateListener != null) mProgressUpdateListener.OnEndProgressContext(responseError);
+        errorListener.onErrorResponse(responseError);
+        // Volley also hands the returned VolleyError to the listener passed to super.
+        return super.parseNetworkError(volleyError);
+
+    }
+    @Override
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        String json = null;
+        T result = null;
+        ArrayList<T> resultList = null;
+        try
+        {
+            json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            // The first JSON value picks the mapping: objects use clazz, arrays use responseType,
+            // and scalars leave both null.
+            Object oo = new JSONTokener(json).nextValue();
+            if (oo instanceof JSONObject)
+                result = gson.fromJson(json, clazz);
+            else if (oo instanceof JSONArray)
+                resultList = (ArrayList<T>) gson.fromJson(json, responseType);
+
+            // Runs only when mapping succeeded; the catches end progress on failure.
+            if(this.mProgressUpdateListener != null) mProgressUpdateListener.OnEndProgressContext(null);
+
+        }
+        catch (UnsupportedEncodingException e)
+        {
+
+            if(this.mProgressUpdateListener != null) mProgressUpdateListener.OnEndProgressContext(null);
+            return Response.error(new ParseError(e));
+        } catch(JsonSyntaxException e){
+            if(this.mProgressUpdateListener != null) mProgressUpdateListener.OnEndProgressContext(null);
+            return Response.error(new ParseError(e));
+        }
+        catch(JSONException e)
+        {
+            // An empty body ends here and is still returned as a successful null.
+            if(this.mProgressUpdateListener != null) mProgressUpdateListener.OnEndProgressContext(null);
+        }
+        // A missing object result sends resultList through an unchecked cast to T.
+        if (result == null)
+            return Response.success((T) resultList, HttpHeaderParser.parseCacheHeaders(response));
+        else
+            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+    }
+}
