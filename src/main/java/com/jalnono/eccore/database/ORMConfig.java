@@ -225,6 +225,57 @@ public class ORMConfig extends ORMbase implements DatabaseOperation, IORM, IConf
     }
 
     /**
+     * Replaces configTable with the events of the app configuration (one row per event), in the
+     * column order getEntity reads. Surveys are kept as "1"/"0" and privileges as "true"/"false".
+     */
+    public void insertConfigList(ArrayList<EventConfig> configs) {
+        cidatabase = dbHelper.getWritableDatabase();
+        cidatabase.beginTransaction();
+        try {
+            cidatabase.delete("configTable", null, null);
+            if (configs != null) {
+                for (EventConfig config : configs) {
+                    cidatabase.insert("configTable", null, getConfigContentValues(config));
+                }
+            }
+        } catch (SQLException exception) {
+            Utils.printMessage("Could not insert config: " + exception.getMessage());
+        }
+        endTransaction(cidatabase);
+    }
+
+    private ContentValues getConfigContentValues(EventConfig config) {
+        ContentValues values = new ContentValues();
+        values.put("co_private", config.getIsprivate());
+        values.put(StaticResources.B_CONFIG_EVENT_ID, config.getEventId());
+        values.put("co_urlmenu", config.getMenuurl());
+        values.put("co_jsonmenu", config.getJsonmenu());
+        values.put("co_multilanguage", config.getMultilanguage());
+        values.put("co_defaultlanguage", config.getDefaultlanguage());
+        EventStyle style = config.getStyle();
+        if (style != null) {
+            values.put("co_main_color", style.getMainColor());
+            values.put("co_secondary_color", style.getSecondaryColor());
+            values.put("co_backgorund_color", style.getBackgroundColor());
+            values.put("co_bartint_color", style.getBarTintColor());
+            values.put("co_barcolor_color", style.getBarColor());
+        }
+        values.put("co_hasbanners", config.getHasbanners());
+        EventSurveys surveys = config.getSurveys();
+        values.put("co_survey_speacker", surveys != null && surveys.getSpeakers() ? "1" : "0");
+        values.put("co_survey_session", surveys != null && surveys.getSessions() ? "1" : "0");
+        values.put("co_survey_post", surveys != null && surveys.getPostEvent() ? "1" : "0");
+        EventPrivileges privileges = config.getPrivileges();
+        if (privileges != null) {
+            values.put("co_privi_favs", String.valueOf(privileges.getFavs()));
+            values.put("co_privi_rate", String.valueOf(privileges.getRate()));
+            values.put("co_privi_notes", String.valueOf(privileges.getNote()));
+            values.put("co_privi_linkedin", String.valueOf(privileges.getLinkedin()));
+        }
+        return values;
+    }
+
+    /**
      * Returns 1 only when co_survey_post is exactly "1". Any other stored value gives 2.
      */
     public int getSurveyPostSession(String eventId) {

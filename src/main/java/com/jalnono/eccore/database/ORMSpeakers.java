@@ -278,7 +278,7 @@ public class ORMSpeakers extends ORMbase implements DatabaseOperation, IORM {
 
     public void insertSpeakersList(final List<Speaker> speakerList, String eventId) {
         sqliteDatabase = databaseHelper.getWritableDatabase();
-        String query = "DELETE FROM ponentsTable WHERE" + StaticResources.B_SPEAKERS_EVENT_ID + " = " + DatabaseUtils.sqlEscapeString(eventId);
+        String query = "DELETE FROM ponentsTable WHERE " + StaticResources.B_SPEAKERS_EVENT_ID + " = " + DatabaseUtils.sqlEscapeString(eventId);
         databaseOperation.insertlist(speakerList, Speaker.class, sqliteDatabase,
                 "ponentsTable", query, this);
     }

@@ -28,14 +28,14 @@ public class TermRequest implements IRequest {
     public static GsonOPTIONRequest<Term.NeedAcceptTerms> getTermsNeedToAccepRequest(Response.Listener<Term.NeedAcceptTerms> listener, IErrorListener errorListener, Context context, String userId) {
         String url = String.format("https://api.example/api/v2/users/%s/terms", userId);
         Class<Term.NeedAcceptTerms> clazz = Term.NeedAcceptTerms.class;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         return new GsonOPTIONRequest<Term.NeedAcceptTerms>(url, clazz, null, params, listener, errorListener, context);
     }
 
     public static GsonGETRequest<Term.ListTerms> getTermsListsRequest(Response.Listener<Term.ListTerms> listener, IErrorListener errorListener, Context context, String userId) {
         String url = String.format("https://api.example/api/v2/users/%s/terms", userId);
         Class<Term.ListTerms> clazz = Term.ListTerms.class;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Unlike the OPTIONS call on this path, the list call sends pending=1.
         params.put("pending", "1");
         return new GsonGETRequest<Term.ListTerms>(url, clazz, null, params, listener, errorListener, context);
@@ -43,7 +43,7 @@ public class TermRequest implements IRequest {
 
     public static GsonPOSTRequest<Term> postAcceptTermRequest(Response.Listener<Term> listener, IErrorListener errorListener, Context context, String userId, Term term, String signature) {
         String url = String.format("https://api.example/api/v2/users/%s/terms", userId);
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // The whole acceptance goes as one "terms" value built by AcceptTerms.toString(), so that
         // method fixes the wire format of term and signature.
         params.put("terms", new Term.AcceptTerms(term, signature).toString());

@@ -32,7 +32,7 @@ public class TokenRequest implements IRequest {
      */
     public static GsonPOSTRequest<Token> getTokenRequest(Response.Listener<Token> listener, IErrorListener errorListener, Context context){
         String URL = String.format("https://api.example/api/v2/oauth/token/");
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         try {
             String regex = StaticResources.getRegEx();
             // The signature is the SHA-256 digest of that value, hex-encoded: 32 digest bytes
@@ -75,7 +75,7 @@ public class TokenRequest implements IRequest {
      */
     public static GsonPOSTRequest<Token> getRefreshTokenRequest(Response.Listener<Token> listener, IErrorListener errorListener, Context context){
         String URL = String.format("https://api.example/api/v2/oauth/token/");
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         try {
             String signatureCodified = Preferences.getString("signatureCodified","", context);
 

@@ -1,0 +1,9 @@
+package com.jalnono.eccore.interfaces;
+
+/**
+ * Asked to reload what a screen shows.
+ */
+public interface IRefreshBack {
+
+    void onRefreshRequest();
+}

@@ -1,0 +1,90 @@
+package com.jalnono.eccore.services;
+
+import android.content.Context;
+
+import com.jalnono.eccore.connector.GsonGETRequest;
+import com.jalnono.eccore.connector.VolleyConnector;
+import com.jalnono.eccore.database.ORMAttendee;
+import com.jalnono.eccore.database.ORMCache;
+import com.jalnono.eccore.interfaces.VolleyResponseListener;
+import com.jalnono.eccore.model.Attendee;
+import com.jalnono.eccore.model.UidClass;
+import com.jalnono.eccore.request.AttendeeRequest;
+
+/**
+ * Attendee requests of an event. The answers are stored through the ORMAttendee listeners, and
+ * errors go through the ORM error listener, which also renews a token the API no longer accepts.
+ */
+public class ECAttendeesService {
+
+    /**
+     * Attendees of the event, looking for the user userId among them. The list is stored, the
+     * stored user is completed with his attendee entry, and the listener gets TRUE with code 40
+     * when the user is an attendee, FALSE with code 41 when not.
+     * Without forceRefresh, a list stored recently (ORMCache "C_ATTENDEES") answers without a
+     * request.
+     */
+    public static void handleRequestMyAttendeeAndInsertIfFound(Context context, String eventId, VolleyResponseListener listener,
+                                                              String userId, boolean forceRefresh) {
+        ORMAttendee ormAttendee = ORMAttendee.getInstance(context);
+        if (!forceRefresh && ormAttendee.getAttendeeCount(eventId) > 0
+                && !ORMCache.getInstance(context).doRefreshTable("C_ATTENDEES", eventId)) {
+            if (listener != null) {
+                if (Boolean.TRUE.equals(ormAttendee.isUserAttendee(userId, eventId))) {
+                    listener.onResponse(Boolean.TRUE, 40);
+                } else {
+                    listener.onResponse(Boolean.FALSE, 41);
+                }
+            }
+            return;
+        }
+        GsonGETRequest<Attendee.ListAttendeesDTO> request = AttendeeRequest.getUserAttendeeInfoRequest(
+                ormAttendee.insertAndMyAttendeeSuccessListener(listener, userId), ormAttendee.createErrorListener(listener), context, eventId);
+        VolleyConnector.getInstance(context).addToRequestQueue(request);
+    }
+
+    /**
+     * All attendees of the event, always asked for, stored; the listener gets the list (code 0).
+     */
+    public static void handleRequestAttendeeListWithNoCache(Context context, String eventId, VolleyResponseListener listener) {
+        ORMAttendee ormAttendee = ORMAttendee.getInstance(context);
+        GsonGETRequest<Attendee.ListAttendeesDTO> request = AttendeeRequest.getAttendeeListRequest(
+                ormAttendee.insertAttendeeListSuccessListener(listener), ormAttendee.createErrorListener(listener), context, eventId);
+        VolleyConnector.getInstance(context).addToRequestQueue(request);
+    }
+
+    /**
+     * Basic attendee list of the event (names and photos for the feed), stored; the listener gets
+     * the list (code 0).
+     */
+    public static void handleRequestBasicAttendeeList(Context context, String eventId, VolleyResponseListener listener) {
+        ORMAttendee ormAttendee = ORMAttendee.getInstance(context);
+        GsonGETRequest<Attendee.ListAttendeesDTO> request = AttendeeRequest.getBasicAttendeeListRequest(
+                ormAttendee.insertAttendeeListSuccessListener(listener), ormAttendee.createErrorListener(listener), context, eventId);
+        VolleyConnector.getInstance(context).addToRequestQueue(request);
+    }
+
+    /**
+     * Firebase uid of the user userId. It is written into his stored attendee, which the listener
+     * gets (code 0).
+     */
+    public static void handleRequestAttendeeFirebaseInfo(Context context, String userId, VolleyResponseListener listener) {
+        ORMAttendee ormAttendee = ORMAttendee.getInstance(context);
+        GsonGETRequest<UidClass> request = AttendeeRequest.getAttendeeFirebaseInfoRequest(
+                ormAttendee.updateAttendeeWithFirebaseTokenSuccessListener(userId, listener), ormAttendee.createErrorListener(listener),
+                context, userId);
+        VolleyConnector.getInstance(context).addToRequestQueue(request);
+    }
+
+    /**
+     * Asks for the Firebase uid only when the attendee has none yet. When he has one, the listener
+     * gets null (code 0): nothing changed.
+     */
+    public static void handleRequestAttendeeFirebaseInfoIfNeeded(Context context, Attendee attendee, VolleyResponseListener listener) {
+        if (attendee.getUid() == null || attendee.getUid().isEmpty()) {
+            handleRequestAttendeeFirebaseInfo(context, attendee.getUser_id(), listener);
+        } else if (listener != null) {
+            listener.onResponse(null, 0);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Realtime Database (not served by the registry): only the members this app calls.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
