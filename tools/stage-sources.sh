@@ -9,6 +9,6 @@ out="$BUILD_DIR/staged/java"
 rm -rf "$out" && mkdir -p "$out"
 cp -a "$BASEDIR/src/main/java/." "$out/"
 for f in ${PENDING:-}; do
-  [ -e "$out/$f" ] || { echo "stage-sources.sh: $f in the pending list does not exist" >&2; exit 1; }
+  [ -e "$BASEDIR/src/main/java/$f" ] || { echo "stage-sources.sh: $f in the pending list does not exist" >&2; exit 1; }
   rm -f "$out/$f"
 done

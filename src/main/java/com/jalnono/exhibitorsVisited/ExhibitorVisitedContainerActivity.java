@@ -246,7 +246,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements V
                     Toast.makeText(activity, getResources().getString(com.jalnono.eccore.R.string.myprofile_updated), Toast.LENGTH_SHORT).show();
                     // The code is recorded as visited locally only after the server accepts it.
                     // onError does nothing, so a failed request leaves no local record.
-                    ORMExhibitor.getInstance(getApplicationContext()).insertExhibitorVisitedList(code, mEventId);
+                    ORMExhibitor.getInstance(getApplicationContext()).insertExhibitorVisitedList(exhibitor.getId(), mEventId);
                     if (pagerAdapter != null) {
                         pagerAdapter.notifyDataSetChanged();
                     }

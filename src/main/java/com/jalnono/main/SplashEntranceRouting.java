@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.jalnono.eccore.interfaces.IConfigEventRepository;
 import com.jalnono.eccore.interfaces.ITermsRepository;
 import com.jalnono.eccore.interfaces.IUserRepository;
+import com.jalnono.entrance.EntranceManagementUseCase;
 
 /**
  * Starts the entrance decision from the splash, once a token (and, after code 4, the app
@@ -29,7 +30,6 @@ public class SplashEntranceRouting {
     }
 
     public void doRouting() {
-        // enters through EntranceManagementUseCase once it is in the build
-        // new EntranceManagementUseCase(activity, userRepository, termsRepository, configEventRepository).execute();
+        new EntranceManagementUseCase(activity, userRepository, termsRepository, configEventRepository).execute();
     }
 }

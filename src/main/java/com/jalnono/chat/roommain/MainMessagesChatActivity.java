@@ -204,7 +204,7 @@ public class MainMessagesChatActivity extends BaseActivity implements IMainMessa
             meetRouter = (IMeetRouter)params.getSerializable("MEET_ROUTER");
         }
 
-        this.mEventId = Preferences.getString("eventId","",context);
+        this.mEventId = Preferences.getString("eventId","",this);
         this.context = this;
         this.repository = new FirebaseMainRoomRepository(this);
         this.deleteListenerUseCase = new DeleteListenerMainListRoomUseCase(null, repository);

@@ -291,6 +291,9 @@ public class DatabaseHandler {
             s.add("create table menuTable (" + StaticResources.B_MENU_EVENT_ID + " VARCHAR,mn_color VARCHAR,mn_title VARCHAR,mn_icon VARCHAR,mn_witdh VARCHAR,mn_heigth VARCHAR,mn_action VARCHAR,mn_object VARCHAR,mn_is_private VARCHAR,mn_withorder INT,mn_colortxt VARCHAR,mn_secondTitle VARCHAR,mn_delegateRight VARCHAR,mn_ticketRight VARCHAR,mn_visible VARCHAR,mn_sobject VARCHAR,mn_second_image VARCHAR,mn_id VARCHAR)");
             s.add("create table menuconfigTable (" + StaticResources.B_MENU_CONF_EVENT_ID + " VARCHAR,mncf_color VARCHAR,mncf_header VARCHAR,mncf_colortext VARCHAR,mncf_backimage VARCHAR)");
 
+            // ORMTabs
+            s.add(ORMTabs.CREATE_TABLE);
+
             // ORMNotes
             s.add("create table notesTable (no_id VARCHAR,no_user_id VARCHAR,no_note VARCHAR,no_resource_type VARCHAR,no_resource_id VARCHAR,no_status VARCHAR)");
 
@@ -305,6 +308,9 @@ public class DatabaseHandler {
                     "se_openingTime VARCHAR,se_urlVideo VARCHAR,se_isRegistrable VARCHAR,se_registerCapacity INTEGER,se_userRegister VARCHAR)");
             s.add("create table sessionLikeTable (selk_id VARCHAR,selk_status VARCHAR)");
             s.add(ORMStream.CREATE_TABLE);
+
+            // ORMMedia (files of sponsors, speakers, sessions and exhibitors)
+            s.add(ORMMedia.CREATE_TABLE);
 
             // ORMShare (read by position)
             s.add("create table shareTable (sh_shareid VARCHAR PRIMARY KEY ,sh_url VARCHAR,sh_resourde_id VARCHAR,sh_resource_type VARCHAR)");
@@ -336,6 +342,9 @@ public class DatabaseHandler {
             // ORMCache, ORMAppVersion
             s.add(ORMCache.CREATE_TABLE);
             s.add(ORMAppVersion.CREATE_TABLE);
+
+            // ORMMaps (floor maps)
+            s.add(ORMMaps.CREATE_TABLE);
             return s;
         }
     }

@@ -1259,4 +1259,32 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
     }
 
 
+
+    /**
+     * The staff of one exhibitor's stand (staff_stand_id holds the exhibitor id), in the order
+     * the server sent them; empty when the stand has none.
+     */
+    public ArrayList<StaffMember> getStandStaffMembers(String eventId, String exhibitorId) {
+        ArrayList<StaffMember> members = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cidatabase = dbHelper.getReadableDatabase();
+            cursor = cidatabase.rawQuery("SELECT staff_email, staff_user_id, staff_attendee_id, staff_status, staff_photo_url, "
+                    + "staff_first_name, staff_last_name, staff_company, staff_role, staff_public_account "
+                    + "FROM exhibitorStaffTable WHERE staff_event_id = ? AND staff_stand_id = ? ORDER BY rowid",
+                    new String[]{eventId == null ? "" : eventId, exhibitorId == null ? "" : exhibitorId});
+            while (cursor.moveToNext()) {
+                members.add(new StaffMember(cursor.getString(0), cursor.getInt(1), cursor.getInt(2), cursor.getString(3),
+                        cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7),
+                        cursor.getString(8), cursor.getInt(9) == 1));
+            }
+        } catch (SQLiteException e) {
+            Utils.printMessage(e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return members;
+    }
 }

@@ -199,9 +199,9 @@ public class ORMMeeting extends ORMbase implements IORM, DatabaseOperation {
             cursor = cidatabase.rawQuery(ES_QUERY, new String[]{String.valueOf(meetId)});
             // When several rows share the meeting id, only the first is used.
             if (cursor != null && cursor.moveToFirst() && cursor.getCount()>0) {
-                // Columns are read by position 0 to 5, so the constructor arguments must follow
+                // Columns are read by position 0 to 6, so the constructor arguments must follow
                 // memberTable's column order.
-                meeting = new MeetingMember(cursor.getString(0), cursor.getString(1),cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5));
+                meeting = new MeetingMember(cursor.getString(0), cursor.getString(1),cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6));
             }else{
                 System.out.println(" Cursor is null or empty");
             }

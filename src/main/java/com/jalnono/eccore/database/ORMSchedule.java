@@ -117,7 +117,7 @@ public class ORMSchedule extends ORMbase implements DatabaseOperation, IORM {
                 c.getString(c.getColumnIndex("se_rate")),
                 c.getString(c.getColumnIndex("se_numspeakers")),
                 c.getString(c.getColumnIndex("se_translation")),
-                Boolean.parseBoolean(c.getString(c.getColumnIndex("se_isMeeting"))),
+                "1".equals(c.getString(c.getColumnIndex("se_isMeeting"))),
                 c.getString(c.getColumnIndex("se_isOnline")),
                 c.getString(c.getColumnIndex("se_onlineImage")),
                 c.getString(c.getColumnIndex("se_urlVideo")),

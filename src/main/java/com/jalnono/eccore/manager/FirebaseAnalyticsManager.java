@@ -87,7 +87,7 @@ public class FirebaseAnalyticsManager {
     String exhibitorDetailActivity  = "com.jalnono.exhibitors.ExhibitorDetailActivity";
     String sponsorsDetailActivity   = "com.jalnono.sponsors.SponsorsDetailActivity";
     String speakerDetailActivity    = "com.jalnono.speakers.SpeakerDetailActivity";
-    String sessionDetailActivity    = "com.jalnono.schedule.SessionDetailActivity";
+    String sessionDetailActivity    = "com.jalnono.schedule.activities.SessionDetailActivity";
     String feedMessageActivity      = "com.jalnono.feed.FeedMessageActivity";
 
     //ios

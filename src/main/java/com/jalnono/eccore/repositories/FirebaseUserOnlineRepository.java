@@ -124,6 +124,75 @@ public class FirebaseUserOnlineRepository {
     }
 
     /**
+     * <clientUuid>/meets/<meetId>/users: one MeetUser per user present in the meet, under his
+     * Firebase uid.
+     */
+    private DatabaseReference getMeetUsersReference(String meetId) {
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+        String clientUuid = FirebaseManager.getInstance().getClientUuid(mContext);
+        if (clientUuid != null && !clientUuid.isEmpty()) {
+            reference = reference.child(clientUuid);
+        }
+        return reference.child("meets").child(meetId == null ? "" : meetId).child("users");
+    }
+
+    /**
+     * Marks the signed-in user present in the meet (removed by the server when the connection
+     * drops).
+     */
+    public void saveMeetUserOnline(String meetId, com.jalnono.eccore.model.MeetUser meetUser, final IRepositoryResponse response) {
+        String uid = FirebaseManager.getInstance().getCurrentUserUid();
+        if (uid == null || uid.isEmpty()) {
+            if (response != null) response.onError("no user found");
+            return;
+        }
+        DatabaseReference userReference = getMeetUsersReference(meetId).child(uid);
+        userReference.onDisconnect().removeValue();
+        userReference.setValue(meetUser);
+        if (response != null) response.onResponse(Boolean.TRUE, CODE_USER_ONLINE_SAVED);
+    }
+
+    /**
+     * Takes the signed-in user out of the meet.
+     */
+    public void removeMeetUserOnline(String meetId, final IRepositoryResponse response) {
+        String uid = FirebaseManager.getInstance().getCurrentUserUid();
+        if (uid == null || uid.isEmpty()) {
+            if (response != null) response.onError("no user found");
+            return;
+        }
+        DatabaseReference userReference = getMeetUsersReference(meetId).child(uid);
+        userReference.removeValue();
+        userReference.onDisconnect().cancel();
+        if (response != null) response.onResponse(Boolean.FALSE, CODE_USER_ONLINE_REMOVED);
+    }
+
+    /**
+     * Follows the users present in the meet: the response gets an ArrayList<MeetUser> now and on
+     * every change, until removeUserOnlineListener.
+     */
+    public void getMeetUsersOnline(String meetId, final IRepositoryResponse response) {
+        removeUserOnlineListener();
+        mListenedReference = getMeetUsersReference(meetId);
+        mValueEventListener = mListenedReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                ArrayList<com.jalnono.eccore.model.MeetUser> users = new ArrayList<>();
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    com.jalnono.eccore.model.MeetUser user = child.getValue(com.jalnono.eccore.model.MeetUser.class);
+                    if (user != null) users.add(user);
+                }
+                response.onResponse(users, CODE_USERS_ONLINE_LIST);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                response.onError(databaseError.getMessage());
+            }
+        });
+    }
+
+    /**
      * Stops the presence listener started by getUserOnline or getAllUsersOnline, if any.
      */
     public void removeUserOnlineListener() {

@@ -89,7 +89,7 @@ public class TokenRequest implements IRequest {
         }
         Map<String, String> headers = new HashMap<String, String>();
         Gson gson = new Gson();
-        headers.put("accept: ", "application/json");
+        headers.put("accept", "application/json");
         headers.put("X-App-Details",gson.toJson(AppTokenManager.getInstance().getToken()));
         headers.put("Content-Type", "application/x-www-form-urlencoded");
 

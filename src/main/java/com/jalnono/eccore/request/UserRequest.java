@@ -54,7 +54,7 @@ public class UserRequest implements IRequest {
             IErrorListener errorListener) {
 
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("first_name", firstName);
         params.put("last_name", lastName);
         params.put("company", company);
@@ -107,7 +107,7 @@ public class UserRequest implements IRequest {
      */
     public static GsonPOSTRequest<UserInfo> getLoginRequest(Context context, String user, String password, String clientId, Response.Listener<UserInfo> listener, IErrorListener errorListener) {
         String url = String.format("https://api.example/api/v2/users/login");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("user", user);
         params.put("password", password);
         if (clientId != null) params.put("client_id", clientId);
@@ -120,7 +120,7 @@ public class UserRequest implements IRequest {
      */
     public static GsonPOSTRequest<UserInfo> getSingleLoginRequest(Context context, String user, String password, String clientId, Response.Listener<UserInfo> listener, IErrorListener errorListener) {
         String url = String.format("https://api.example/api/v2/users/loginPasswordSingleClient");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("user", user);
         params.put("password", password);
         if (clientId != null) params.put("client_id", clientId);
@@ -152,7 +152,7 @@ public class UserRequest implements IRequest {
      */
     public static GsonPOSTRequest<UserInfo> getLoginOTPRequest(Context context, String authToken, String clientId, Response.Listener<UserInfo> listener, IErrorListener errorListener) {
         String url = String.format("https://api.example/api/v2/users/login_otp");
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("auth_token", authToken);
         if (clientId != null) params.put("client_id", clientId);
         return new GsonPOSTRequest<UserInfo>(false, url, UserInfo.class, Utils.getHeaders(null, context), params, listener, errorListener, context, null);
@@ -164,7 +164,7 @@ public class UserRequest implements IRequest {
     public static GsonGETRequest<UserInfo> getUserInfoRequest(Response.Listener<UserInfo> listener, IErrorListener errorListener, Context context, String userId) {
         String url = String.format("https://api.example/api/v2/users/%s", userId);
         Class<UserInfo> clazz = UserInfo.class;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         GsonGETRequest rq = new GsonGETRequest<UserInfo>(url, clazz, null, params, listener, errorListener, context, null);
 
         RetryPolicy retryPolicy = new RetryPolicy() {

@@ -77,6 +77,55 @@ public class ECAttendeesService {
     }
 
     /**
+     * Questions the attendees can be filtered by (questions_filters); the listener gets the
+     * AttendeeQuestion (code 0).
+     */
+    public static void handleRequestAttendeeQuestions(Context context, String eventId, final VolleyResponseListener listener) {
+        ORMAttendee ormAttendee = ORMAttendee.getInstance(context);
+        VolleyConnector.getInstance(context).addToRequestQueue(AttendeeRequest.getAttendeeQuestionRequest(
+                new com.android.volley.Response.Listener<com.jalnono.eccore.model.AttendeeQuestion>() {
+                    @Override
+                    public void onResponse(com.jalnono.eccore.model.AttendeeQuestion response) {
+                        if (listener != null) listener.onResponse(response, 0);
+                    }
+                }, ormAttendee.createErrorListener(listener), context, eventId));
+    }
+
+    /**
+     * What each attendee answered to those questions (questions_filters_responses); the listener
+     * gets the AttendeeQuestionResponse (code 0).
+     */
+    public static void handleRequestAttendeeQuestionsResponse(Context context, String eventId, final VolleyResponseListener listener) {
+        ORMAttendee ormAttendee = ORMAttendee.getInstance(context);
+        VolleyConnector.getInstance(context).addToRequestQueue(AttendeeRequest.getAttendeeQuestionResponsesRequest(
+                new com.android.volley.Response.Listener<com.jalnono.eccore.model.AttendeeQuestionResponse>() {
+                    @Override
+                    public void onResponse(com.jalnono.eccore.model.AttendeeQuestionResponse response) {
+                        if (listener != null) listener.onResponse(response, 0);
+                    }
+                }, ormAttendee.createErrorListener(listener), context, eventId));
+    }
+
+    /**
+     * The matchmaking cards of the user (highlighted attendees), added to the stored ones; the
+     * listener gets the stored recommended cards (code 0). Without a stored user nothing is asked.
+     */
+    public static void handleRequestAttendeeHightlighted(final Context context, final String eventId, final VolleyResponseListener listener) {
+        ORMAttendee ormAttendee = ORMAttendee.getInstance(context);
+        VolleyConnector.getInstance(context).addToRequestQueue(AttendeeRequest.getAttendeeHightlightedRequest(
+                new com.android.volley.Response.Listener<com.jalnono.eccore.model.AttendeeHightLighted.ListAttendeesHightlightedDTO>() {
+                    @Override
+                    public void onResponse(com.jalnono.eccore.model.AttendeeHightLighted.ListAttendeesHightlightedDTO response) {
+                        com.jalnono.eccore.database.ORMAttendeeHightlighted highlighted = com.jalnono.eccore.database.ORMAttendeeHightlighted.getInstance(context);
+                        if (response != null && response.getAttendeesIds() != null) {
+                            highlighted.insertAttendeesHighList(response.getAttendeesIds(), eventId);
+                        }
+                        if (listener != null) listener.onResponse(highlighted.getAttendeesHighList(eventId), 0);
+                    }
+                }, ormAttendee.createErrorListener(listener), context, eventId, false));
+    }
+
+    /**
      * Asks for the Firebase uid only when the attendee has none yet. When he has one, the listener
      * gets null (code 0): nothing changed.
      */

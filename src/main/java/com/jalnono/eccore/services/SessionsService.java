@@ -222,9 +222,10 @@ public class SessionsService extends BaseService{
                                 final NetworkResponse networkResponse = volleyError.networkResponse;
                                 // no response when the request never reached the server
                                 if (networkResponse != null) {
-                                    new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-                                    new Gson();
-                                    callback.onError(new JsonAPIError());
+                                    final String jsonString =
+                                            new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
+                                    final JsonAPIError response = new Gson().fromJson(jsonString, JsonAPIError.class);
+                                    callback.onError(response);
                                 }
 
                             } catch (final UnsupportedEncodingException e) {

@@ -402,7 +402,7 @@ public class MenuActivity extends BaseActivity implements MenuInterface.IMenuVie
 
     @Override
     public void clickOnMeet() {
-        RoutingManager.getInstance().openActivityAndHomeActivity(this, false,false, "", 3, (String)null);
+        RoutingManager.getInstance().openActivityAndHomeActivity(this, false,false, "", 3, (Bundle)null);
     }
 
     @Override

@@ -349,7 +349,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
                     unregisterSessionUseCase.execute(mSession, viewModel.getAttendeeId(), new IECRepositoryResponse() {
                         @Override
                         public void onError(String error) {
-
+                            showUserAlert(error);
                         }
 
                         @Override
@@ -436,6 +436,21 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
         }
     }
 
+
+    @Override
+    public void onMenuClicked() {
+        saveState(StaticResources.STATE_MENU);
+        onBackPressed();
+    }
+
+    @Override
+    public void onRefreshRequest() {
+        mNotes = viewModel.getAllNotes();
+        mNote = viewModel.getSessionNote();
+        items = getActivityButtonsArray();
+        refreshFavs();
+        refreshBottonAdapter();
+    }
 
     @Override
     public void onUserRegistrationRequestWithEventId(Context context,String eventId){

@@ -187,7 +187,7 @@ public class SchedulePageListAdapter extends BaseEcAdapter implements VolleyResp
         // status 2: user is logged in for this event
         if(userStatus == 2) {
             // The favourite icon is shown according to the event's favourites privilege.
-            holder.favouriteIcon.setVisibleByPrivileges(getEventPrivileges(mEventID, mContext).getFavs());
+            holder.favouriteIcon.setVisibleByPrivileges(getEventPrivileges(mEventId, mContext).getFavs());
             // Boolean.TRUE.equals treats null as false. Registered sessions get the selected icon,
             // registrable-only ones the plain icon, and others keep the layout default.
             if (Boolean.TRUE.equals(ns.isRegistrable()) && Boolean.TRUE.equals(ns.isUserRegister())) {

@@ -37,7 +37,7 @@ public class SponsorFilterAdapter extends RecyclerView.Adapter<SponsorFilterAdap
         this.mInflater = LayoutInflater.from(context);
         mData = new ArrayList<>();
         mData.clear();
-        ArrayList<SponsorCategory> items = ORMSponsorsCategories.getInstance(context).getCategoriesOfSponsorsByEventId(eventId);
+        java.util.List<SponsorCategory> items = ORMSponsorsCategories.getInstance(context).getCategoriesOfSponsorsByEventId(eventId);
         mData.addAll(items);
 
         // The category with id "0" is taken out so it isn't offered for selection.
