@@ -61,7 +61,7 @@ public final class BackendStandIn {
             kmf.init(ks, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(System.getProperty("jalnono.backend.address", "127.0.0.1"), port), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", BackendStandIn::serve);
             executor = Executors.newFixedThreadPool(8, r -> {

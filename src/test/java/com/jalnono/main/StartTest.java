@@ -16,12 +16,15 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.jalnono.backend.BackendStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The app's start: the launcher activity from the manifest, inside MainApplication; prints each screen. */
@@ -47,6 +50,35 @@ public class StartTest {
             assertTrue(screen, screen.contains("ImageView #back"));
             assertTrue(screen, screen.contains("SpinKitView #spin_kit"));
         }
+    }
+
+    @Test
+    public void splashGetsTokenAndConfigAndOpensTheFirstScreen() throws Exception {
+        BackendStandIn.start();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextStartedActivity();
+        assertTrue("the splash opened no screen", next != null);
+        System.out.print(screen(splash.get()));
+        Activity first = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(getMainLooper()).idle();
+        String screen = screen(first);
+        System.out.print(screen);
+        // a new visitor of a multi-event app: no event chosen, no user -> the event list
+        assertEquals("com.jalnono.main.platform.LoadContentActivity", next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("fragmenttype", -1));
+    }
+
+    /** Runs the main looper (the fake clock too) until an activity is started, or 20 s pass. */
+    static Intent nextStartedActivity() throws InterruptedException {
+        Context context = ApplicationProvider.getApplicationContext();
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf((android.app.Application) context).getNextStartedActivity();
+            if (started != null) return started;
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** The activity's view tree, one view a line: class, id, text. */
