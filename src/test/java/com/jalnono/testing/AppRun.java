@@ -58,6 +58,39 @@ public final class AppRun {
         return activity;
     }
 
+    /**
+     * From the start to the menu of an event, as a visitor: splash, event list, a tap on the event
+     * whose title is given, the full-screen banner (if the event has one), the menu. Prints each
+     * screen when it is reached and returns the activities, the menu last.
+     */
+    public static java.util.List<Activity> startToMenu(String eventTitle) throws Exception {
+        java.util.List<Activity> reached = new java.util.ArrayList<>();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(ApplicationProvider.getApplicationContext(), "com.jalnono.main.SplashActivity");
+        reached.add(launch(launcher));
+        screen(reached.get(0));
+        Activity events = launch(nextStartedActivity());
+        screen(events);
+        reached.add(events);
+        android.widget.ListView list = events.findViewById(com.jalnono.main.R.id.events_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(com.jalnono.main.R.id.event_title)).getText().toString().equals(eventTitle)) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                break;
+            }
+        }
+        Intent next = nextStartedActivity();
+        while (next != null) {
+            Activity activity = launch(next);
+            screen(activity);
+            reached.add(activity);
+            if (activity.getClass().getName().equals("com.jalnono.main.menu.MenuActivity")) break;
+            next = nextStartedActivity();
+        }
+        return reached;
+    }
+
     /** Prints the activity's screen and returns it: its view tree, one view a line (class, id, text). */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder("=== screen of ").append(activity.getClass().getName()).append(" ===\n");
