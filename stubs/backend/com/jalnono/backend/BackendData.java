@@ -178,6 +178,11 @@ public final class BackendData {
         return new LinkedHashSet<>(accepted(userId));
     }
 
+    /** The rates given to a session or speaker ("session" / "speaker"), by user id. */
+    public synchronized Map<String, String> rates(String kind, String id) {
+        return new HashMap<>(rates.getOrDefault(kind + ":" + id, new HashMap<>()));
+    }
+
     public synchronized Set<String> seats(String sessionId) {
         return new LinkedHashSet<>(seats.getOrDefault(sessionId, new LinkedHashSet<>()));
     }
@@ -309,7 +314,9 @@ public final class BackendData {
         if ((v = match(r, "GET", "users/*/terms")) != null) return terms(r, v[0]);
         if ((v = match(r, "POST", "users/*/terms")) != null) return acceptTerms(r, v[0]);
         // ---- notes
-        if ((v = match(r, "GET", "users/*/notes")) != null) return arrayOf(notes(v[0]));
+        if ((v = match(r, "GET", "users/*/notes")) != null) {
+            return find("users", "id", v[0]) == null ? Resp.json(404, error("404", "User not found")) : arrayOf(notes(v[0]));
+        }
         if ((v = match(r, "POST", "users/*/notes")) != null) return saveNote(r, v[0], null);
         if ((v = match(r, "PUT", "users/*/notes/*")) != null) return saveNote(r, v[0], v[1]);
         if ((v = match(r, "DELETE", "users/*/notes/*")) != null) return deleteNote(v[0], v[1]);

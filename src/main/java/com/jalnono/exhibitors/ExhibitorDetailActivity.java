@@ -105,6 +105,8 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
     private ListView staffList;
     private ScrollView mScroll;
     ArrayList<String> filterTokens = new ArrayList<>();
+    // The list's filter (categories by group) as RoutingManager.openExhibitorsDetail hands it on.
+    java.util.HashMap<String, ArrayList<String>> filterMap;
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -127,6 +129,12 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
             filteresult = (String) extras.get(StaticResources.FRAGMENT_ATTENDEES_PARAM_RESULT);
             isGame = (Boolean) extras.get("isgame");
             flagFrom = (int) extras.getInt("from");
+            filterMap = (java.util.HashMap<String, ArrayList<String>>) extras.getSerializable("resultHM");
+        }
+        if (filteresult == null && filterMap != null) {
+            ArrayList<String> ids = new ArrayList<>();
+            for (ArrayList<String> group : filterMap.values()) ids.addAll(group);
+            filteresult = Utils.formatFilterResult(ids.toString());
         }
         if (filteresult != null && !filteresult.equals("")) {
             String[] tokens = filteresult.replace(" ", "").split(",");
@@ -389,9 +397,9 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
             RoutingManager.getInstance().openMainActivityAndFavsFragment(this);
         } else {
             if (!isGame) {
-                RoutingManager.getInstance().openExhibitorsTabActivity(this, eventId, Utils.formatFilterResult(filterTokens.toString()), null, isGame);
+                RoutingManager.getInstance().openExhibitorsTabActivity(this, eventId, Utils.formatFilterResult(filterTokens.toString()), filterMap, isGame);
             } else {
-                RoutingManager.getInstance().openActivityAndExhibitorsVisitedActivity(this, eventId, Utils.formatFilterResult(filterTokens.toString()), null, 5);
+                RoutingManager.getInstance().openActivityAndExhibitorsVisitedActivity(this, eventId, Utils.formatFilterResult(filterTokens.toString()), filterMap, 5);
             }
         }
     }

@@ -247,6 +247,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements V
                     // The code is recorded as visited locally only after the server accepts it.
                     // onError does nothing, so a failed request leaves no local record.
                     ORMExhibitor.getInstance(getApplicationContext()).insertExhibitorVisitedList(exhibitor.getId(), mEventId);
+                    refreshNumVisited();
                     if (pagerAdapter != null) {
                         pagerAdapter.notifyDataSetChanged();
                     }

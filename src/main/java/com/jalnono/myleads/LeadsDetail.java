@@ -9,6 +9,10 @@ import androidx.appcompat.app.ActionBar;
 
 import com.jalnono.eccore.Utils;
 import com.jalnono.eccore.base.BaseActivity;
+import com.jalnono.eccore.connector.CustomStringRequestContext;
+import com.jalnono.eccore.connector.VolleyConnector;
+import com.jalnono.eccore.interfaces.VolleyResponseListener;
+import com.jalnono.eccore.services.LeadsService;
 import com.jalnono.eccore.database.ORMLeads;
 import com.jalnono.eccore.interfaces.IMenuIconActionBar;
 import com.jalnono.eccore.model.Attendee;
@@ -18,7 +22,8 @@ import com.jalnono.main.fragment.RoutingManager;
 
 /**
  * One lead: the attendee (extra "attendee"), with the rating and note the user gave him in the
- * event ("eventID"), and a button to chat with him (the chat returns here, FROM 13) unless "hide".
+ * event ("eventID"); the note is written in place and saved with the rate (LeadsService), and a
+ * button to chat with him (the chat returns here, FROM 13) unless "hide".
  */
 public class LeadsDetail extends BaseActivity implements IMenuIconActionBar {
 
@@ -45,6 +50,14 @@ public class LeadsDetail extends BaseActivity implements IMenuIconActionBar {
             rate.setText(lead == null || lead.getRate() == null ? "" : lead.getRate());
             note.setText(lead == null || lead.getNote() == null ? "" : lead.getNote());
         }
+        final android.widget.EditText noteEdit = findViewById(R.id.lead_note_edit);
+        noteEdit.setText(note.getText());
+        findViewById(R.id.lead_note_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveNote(noteEdit.getText().toString(), rate.getText().length() == 0 ? "0" : rate.getText().toString(), note);
+            }
+        });
         chat.setVisibility(hide || mAttendee == null ? View.GONE : View.VISIBLE);
         chat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,6 +69,27 @@ public class LeadsDetail extends BaseActivity implements IMenuIconActionBar {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             setCustomActionBar("leads", mEventId, actionBar, this);
+        }
+    }
+
+    private void saveNote(final String text, String rate, final TextView note) {
+        if (mAttendee == null) {
+            return;
+        }
+        CustomStringRequestContext request = LeadsService.getPostRequest(this, new VolleyResponseListener() {
+            @Override
+            public void onResponse(Object response, int code) {
+                note.setText(text);
+                showAlert(getString(R.string.note_saved), LeadsDetail.this);
+            }
+
+            @Override
+            public void onError(String message) {
+                showAlert(message, LeadsDetail.this);
+            }
+        }, mEventId, mAttendee.getId(), text, rate, false, null);
+        if (request != null) {
+            VolleyConnector.getInstance(this).addToRequestQueue(request);
         }
     }
 

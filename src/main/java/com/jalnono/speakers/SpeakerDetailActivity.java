@@ -323,7 +323,7 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements IUserRe
                     if (user == 0){
                         BaseService.showAlertUserLogged(getString(R.string.you_must_be_logged), mListenerUserRegistration, mActivity);
                     } else if (user == 2) {
-                        NoteFragment notesDialog = NoteFragment.newInstance(mSpeaker.getType(), mSpeaker.getId(), mEventId,hasnotes);
+                        NoteFragment notesDialog = NoteFragment.newInstance(mSpeaker.getType(), mSpeaker.getId(), mEventId, mNote != null);
                         notesDialog.setListener(mListenerBack);
                         notesDialog.show(getSupportFragmentManager(), "NotesDialog");
                     } else if (user == 1) {

@@ -36,8 +36,9 @@ import java.util.ArrayList;
 
 /**
  * Card adapter for the highlighted attendees of one event, read from ORMAttendeeHightlighted. Both
- * buttons on a card remove it from the list and send a favourite request with this adapter as
- * listener. Its callbacks do nothing, so the card is gone whatever the answer.
+ * buttons on a card remove it from the list; the heart sends a favourite request with this adapter
+ * as listener, the X marks the card skipped. Its callbacks do nothing, so the card is gone whatever
+ * the answer.
  */
 public class Matchingadapter extends RecyclerView.Adapter<Matchingadapter.ViewHolder> implements VolleyResponseListenerLike, IUserRegistrationBack{
     private static final int FIRST = 0;
@@ -209,10 +210,9 @@ public class Matchingadapter extends RecyclerView.Adapter<Matchingadapter.ViewHo
             public void onClick(View view) {
                 onItemDismiss(position);
 
-                // Dismissal happens before the request, so the card leaves even if the request
-                // fails.
-                FavoriteManager.getInstance(view.getContext()).manageFavourites(eventId, 2, hightLighted.getUser_id(), self
-                        , self, null);
+                // The X skips the card: it is kept as skipped, so the next request for cards counts
+                // it, and nobody is followed.
+                ORMAttendeeHightlighted.getInstance(view.getContext()).updateAttendeeStatus(hightLighted.getId(), ORMAttendeeHightlighted.STATUS_SKIPPED);
             }
         });
         holder.heartButtonLayout.setOnClickListener(new View.OnClickListener() {

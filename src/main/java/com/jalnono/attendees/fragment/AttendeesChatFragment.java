@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,10 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.jalnono.attendees.adapter.AttendeesChatListAdapter;
 import com.jalnono.eccore.database.ORMAttendee;
 import com.jalnono.eccore.database.ORMUser;
 import com.jalnono.eccore.model.Attendee;
 import com.jalnono.eccore.model.User;
+import com.jalnono.eccore.repositories.FirebaseUserOnlineRepository;
 import com.jalnono.main.R;
 import com.jalnono.main.fragment.RoutingManager;
 
@@ -32,7 +33,7 @@ public class AttendeesChatFragment extends Fragment {
 
     private String eventId;
     private final ArrayList<Attendee> attendees = new ArrayList<>();
-    private ArrayAdapter<Attendee> adapter;
+    private AttendeesChatListAdapter adapter;
     private TextView noResults;
 
     public static Fragment newInstance(String eventId) {
@@ -50,7 +51,7 @@ public class AttendeesChatFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_attendees_list, container, false);
         ListView list = view.findViewById(R.id.attendees_list);
         noResults = view.findViewById(R.id.attendees_no_results);
-        adapter = new AttendeeRowAdapter(getActivity(), attendees);
+        adapter = new AttendeesChatListAdapter(new FirebaseUserOnlineRepository(getActivity()), getActivity(), eventId, null);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -69,7 +70,7 @@ public class AttendeesChatFragment extends Fragment {
         // The list leaves out the user's own attendee entry of the event.
         String selfAttendeeId = user == null ? "" : ORMAttendee.getInstance(getActivity()).getAttendeeId(user.getId(), eventId);
         attendees.addAll(ORMAttendee.getInstance(getActivity()).getAttendeesChatList(eventId, selfAttendeeId == null ? "" : selfAttendeeId));
-        adapter.notifyDataSetChanged();
+        adapter.refresh(attendees, true);
         noResults.setVisibility(attendees.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -4,37 +4,26 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
-import com.jalnono.eccore.database.ORMAttendee;
-import com.jalnono.eccore.interfaces.VolleyResponseListener;
-import com.jalnono.eccore.model.Attendee;
-import com.jalnono.eccore.services.ECAttendeesService;
+import com.google.android.material.tabs.TabLayout;
+import com.jalnono.attendees.adapter.MyPagerAdapter;
+import com.jalnono.eccore.base.Styles;
 import com.jalnono.main.R;
-import com.jalnono.main.fragment.RoutingManager;
-
-import java.util.ArrayList;
 
 /**
- * The attendee directory of the event: every attendee stored for it (refreshed from the API when
- * the screen opens). A tap opens his profile, which returns here (AttendeesFrom 1).
+ * The attendees screen of MainAttendeeTabActivity: a pager (MyPagerAdapter) with all attendees,
+ * the recommended ones when the event has matchmaking, and the people the user follows. The tab
+ * strip shows only when there is more than one page.
  */
 public class AttendeesTabFragment extends Fragment {
 
     private static final String ARG_EVENT_ID = "eventId";
     private static final String ARG_FROM = "from";
-
-    private String eventId;
-    private final ArrayList<Attendee> attendees = new ArrayList<>();
-    private ArrayAdapter<Attendee> adapter;
-    private TextView noResults;
 
     public static Fragment newInstance(String eventId, int from) {
         AttendeesTabFragment fragment = new AttendeesTabFragment();
@@ -48,41 +37,15 @@ public class AttendeesTabFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        eventId = getArguments() != null ? getArguments().getString(ARG_EVENT_ID) : null;
-        View view = inflater.inflate(R.layout.fragment_attendees_list, container, false);
-        ListView list = view.findViewById(R.id.attendees_list);
-        noResults = view.findViewById(R.id.attendees_no_results);
-        adapter = new AttendeeRowAdapter(getActivity(), attendees);
-        list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-                RoutingManager.getInstance().openAttendeeDetailActivity(getActivity(), eventId, attendees.get(position), 1);
-            }
-        });
+        String eventId = getArguments() != null ? getArguments().getString(ARG_EVENT_ID) : null;
+        View view = inflater.inflate(R.layout.fragment_attendees_tab, container, false);
+        ViewPager pager = view.findViewById(R.id.attendees_view_pager);
+        TabLayout tabs = view.findViewById(R.id.attendees_tabs);
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager(), getContext(), eventId, AttendeesFragment.newInstance(eventId));
+        pager.setAdapter(adapter);
+        tabs.setupWithViewPager(pager);
+        tabs.setBackgroundColor(Styles.getInstance().getPrimaryColor(eventId));
+        tabs.setVisibility(adapter.getCount() > 1 ? View.VISIBLE : View.GONE);
         return view;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
-        ECAttendeesService.handleRequestBasicAttendeeList(getActivity(), eventId, new VolleyResponseListener() {
-            @Override
-            public void onResponse(Object response, int requestCode) {
-                if (isAdded()) refresh();
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-        });
-    }
-
-    private void refresh() {
-        attendees.clear();
-        attendees.addAll(ORMAttendee.getInstance(getActivity()).getAttendeesList(eventId));
-        adapter.notifyDataSetChanged();
-        noResults.setVisibility(attendees.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -233,6 +233,8 @@ public class DatabaseHandler {
             s.add("create table attendeesStarredTable (str_id VARCHAR," + StaticResources.B_ATTENDEES_STARRED_EVENT_ID + " VARCHAR)");
             // ORMAttendeeHightlighted
             s.add(ORMAttendeeHightlighted.CREATE_TABLE);
+            // ORMAttendeeQuestionsResponses
+            s.add(ORMAttendeeQuestionsResponses.CREATE_TABLE);
 
             // ORMBanner
             s.add("create table bannerTable (bn_imagePath VARCHAR,bn_timePreview VARCHAR,bn_timeRotation VARCHAR," +

@@ -86,7 +86,8 @@ public class ORMAttendeeHightlighted extends ORMbase implements IORM {
                 values.put("ah_role", attendee.getRole());
                 values.put("ah_photo_url", attendee.getPhoto_url());
                 values.put("ah_order", attendee.getOrder());
-                values.put("ah_status", attendee.getStatus());
+                // every card arrives recommended, whatever the server says of its follow state
+                values.put("ah_status", STATUS_RECOMMENDED);
                 db.insertOrThrow("attendeeHighlightedTable", null, values);
             }
             db.setTransactionSuccessful();

@@ -216,7 +216,7 @@ public class ORMLeads<T> extends ORMbase implements DatabaseOperation, IORM, IRe
 
     @Override
     public void getListBySearchwordAndEventid(String searchWord, String eventId, IRepositoryResponse iRepositoryResponse) {
-        iRepositoryResponse.onResponse(getLeadBySearchWordAndEventId(searchWord, eventId), 0);
+        iRepositoryResponse.onResponse(getLeadBySearchWordAndEventId(eventId, searchWord), 0);
     }
 
 }

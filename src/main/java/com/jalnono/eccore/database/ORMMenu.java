@@ -294,7 +294,9 @@ public class ORMMenu extends ORMbase implements DatabaseOperation, IORM, IMenuRe
         String query = "SELECT mn_title FROM menuTable WHERE ("
                 + "menuTable." + StaticResources.B_MENU_EVENT_ID + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(eventId))
                 + " AND mn_action = " + DatabaseUtils.sqlEscapeString(String.valueOf(action)) + ")";
-        return databaseOperation.execQueryObjectAsString(query, cidatabase);
+        // "" when the menu has no item for the action: BaseActivity's title setters test for "".
+        String title = databaseOperation.execQueryObjectAsString(query, cidatabase);
+        return title == null ? "" : title;
     }
 
     public String getItemTitleWithTraslation(String eventId, String action, Context c) {

@@ -383,9 +383,17 @@ public class ORMSpeakers extends ORMbase implements DatabaseOperation, IORM {
 
             if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
 
-                // Only walks the rows; nothing is read into the list
-                while (cursor.moveToNext()) {
-                }
+                // speakersessionTable holds only the base speaker columns, so getEntity (which
+                // reads the full ponentsTable row) is not used here.
+                do {
+                    speakersList.add(new Speaker(cursor.getString(cursor.getColumnIndex("sp_first_name")), cursor.getString(cursor.getColumnIndex("sp_last_name")),
+                            cursor.getString(cursor.getColumnIndex("sp_role")), cursor.getString(cursor.getColumnIndex("sp_company")),
+                            cursor.getString(cursor.getColumnIndex("sp_photo_url")), cursor.getString(cursor.getColumnIndex("sp_email")),
+                            cursor.getString(cursor.getColumnIndex("sp_id")), cursor.getString(cursor.getColumnIndex("sp_language")),
+                            cursor.getString(cursor.getColumnIndex("sp_translation_of")), cursor.getString(cursor.getColumnIndex("sp_porder")),
+                            cursor.getString(cursor.getColumnIndex("sp_numsession")), cursor.getString(cursor.getColumnIndex("sp_description")),
+                            null, null, null, null, null, null, null, null));
+                } while (cursor.moveToNext());
 
             } else {
                 System.out.println(" Cursor is null or empty");

@@ -28,7 +28,7 @@ public class SurveyRequest implements IRequest {
         Type listType = new TypeToken<String>() {
         }.getType();
         Class<String> clazz = String.class;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         return new StringGETRequest<String>(url, clazz, null, params, listener, errorListener, context);
     }
 
@@ -41,7 +41,7 @@ public class SurveyRequest implements IRequest {
         Type listType = new TypeToken<String>() {
         }.getType();
         Class<String> clazz = String.class;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         return new StringGETRequest<String>(url, clazz, null, params, listener, errorListener, context);
     }
 
@@ -53,7 +53,7 @@ public class SurveyRequest implements IRequest {
         Type listType = new TypeToken<String>() {
         }.getType();
         Class<String> clazz = String.class;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         return new StringGETRequest<String>(url, clazz, null, params, listener, errorListener, context);
     }
 }

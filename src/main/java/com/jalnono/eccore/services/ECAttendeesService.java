@@ -82,10 +82,11 @@ public class ECAttendeesService {
      */
     public static void handleRequestAttendeeQuestions(Context context, String eventId, final VolleyResponseListener listener) {
         ORMAttendee ormAttendee = ORMAttendee.getInstance(context);
+        // GsonGETOBJECTRequest hands over a HashMap (question id -> AttendeeQuestion), whatever T says
         VolleyConnector.getInstance(context).addToRequestQueue(AttendeeRequest.getAttendeeQuestionRequest(
-                new com.android.volley.Response.Listener<com.jalnono.eccore.model.AttendeeQuestion>() {
+                (com.android.volley.Response.Listener) new com.android.volley.Response.Listener<Object>() {
                     @Override
-                    public void onResponse(com.jalnono.eccore.model.AttendeeQuestion response) {
+                    public void onResponse(Object response) {
                         if (listener != null) listener.onResponse(response, 0);
                     }
                 }, ormAttendee.createErrorListener(listener), context, eventId));
@@ -95,12 +96,21 @@ public class ECAttendeesService {
      * What each attendee answered to those questions (questions_filters_responses); the listener
      * gets the AttendeeQuestionResponse (code 0).
      */
-    public static void handleRequestAttendeeQuestionsResponse(Context context, String eventId, final VolleyResponseListener listener) {
+    public static void handleRequestAttendeeQuestionsResponse(final Context context, String eventId, final VolleyResponseListener listener) {
         ORMAttendee ormAttendee = ORMAttendee.getInstance(context);
+        // a HashMap too: user id -> the options he chose, kept for the attendee filter
         VolleyConnector.getInstance(context).addToRequestQueue(AttendeeRequest.getAttendeeQuestionResponsesRequest(
-                new com.android.volley.Response.Listener<com.jalnono.eccore.model.AttendeeQuestionResponse>() {
+                (com.android.volley.Response.Listener) new com.android.volley.Response.Listener<Object>() {
                     @Override
-                    public void onResponse(com.jalnono.eccore.model.AttendeeQuestionResponse response) {
+                    public void onResponse(Object response) {
+                        if (response instanceof java.util.Map) {
+                            for (java.util.Map.Entry<?, ?> e : ((java.util.Map<?, ?>) response).entrySet()) {
+                                if (e.getValue() instanceof java.util.List) {
+                                    com.jalnono.eccore.database.ORMAttendeeQuestionsResponses.getInstance(context)
+                                            .insertResponses((String) e.getKey(), (java.util.List<String>) e.getValue());
+                                }
+                            }
+                        }
                         if (listener != null) listener.onResponse(response, 0);
                     }
                 }, ormAttendee.createErrorListener(listener), context, eventId));

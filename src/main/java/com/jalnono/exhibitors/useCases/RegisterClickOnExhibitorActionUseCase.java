@@ -23,9 +23,9 @@ public class RegisterClickOnExhibitorActionUseCase {
         this.context = context;
         this.exhibitorId = exhibitorId;
         this.mEventId = mEventId;
-        // Runs outside any try, so getCurrentUser() must be non-null when this object is built.
-        // The attendee id is looked up once here, not again in execute().
-        attendeeId = ORMAttendee.getInstance(context).getAttendeeId(StaticResources.getCurrentUser().getId(),mEventId);
+        // The attendee id is looked up once here, not again in execute(). With no user logged in
+        // there is none, and execute() sends nothing.
+        attendeeId = StaticResources.getCurrentUser() == null ? null : ORMAttendee.getInstance(context).getAttendeeId(StaticResources.getCurrentUser().getId(),mEventId);
     }
 
     public void execute (){

@@ -1,64 +1,76 @@
 package com.jalnono.feed.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.bumptech.glide.Glide;
 import com.jalnono.eccore.Utils;
 import com.jalnono.eccore.base.BaseActivity;
-import com.jalnono.eccore.database.ORMUser;
 import com.jalnono.eccore.interfaces.IMenuIconActionBar;
-import com.jalnono.eccore.interfaces.IRepositoryResponse;
 import com.jalnono.eccore.model.FeedMessage;
-import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.repositories.FirebaseMainListFeedRepository;
+import com.jalnono.eccore.useCases.feed.GetAllFeedsUseCase;
+import com.jalnono.eccore.useCases.feed.RemoveAllFeedsListenerUseCase;
+import com.jalnono.eccore.useCases.feed.SaveFeedLikeUseCase;
+import com.jalnono.feed.Interface.FeedInterface;
+import com.jalnono.feed.presenter.MainFeedActivityPresenter;
 import com.jalnono.main.R;
 import com.jalnono.main.fragment.RoutingManager;
 
 import java.util.ArrayList;
 
 /**
- * The event's feed ("eventId" extra): the visible posts of Firebase <clientUuid>/appfeeds/<eventId>,
- * newest first, kept up to date by the repository's value listener. Tapping a post likes it, or
- * takes the like back.
+ * The event's feed ("eventId" extra), driven by MainFeedActivityPresenter: the visible posts,
+ * newest first, kept up to date; a post is liked (or the like taken back) with its like button,
+ * its comments open MainCommentsFeedActivity, and "New post" opens AddFeedActivity.
  */
-public class MainFeedActivity extends BaseActivity implements IMenuIconActionBar, IRepositoryResponse {
+public class MainFeedActivity extends BaseActivity implements FeedInterface.IMainFeedActivityView,
+        FeedInterface.IAddFeedAdapterView, IMenuIconActionBar {
 
     private String mEventId;
-    private FirebaseMainListFeedRepository repository;
+    private MainFeedActivityPresenter presenter;
     private final ArrayList<FeedMessage> mFeeds = new ArrayList<>();
-    private ArrayAdapter<String> mAdapter;
+    private ListView mListView;
     private TextView mNoResultsView;
+    private FeedAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_feed);
+        mEventId = getIntent().getStringExtra("eventId");
+        FirebaseMainListFeedRepository repository = new FirebaseMainListFeedRepository(this);
+        presenter = new MainFeedActivityPresenter(this, this, new GetAllFeedsUseCase(repository),
+                new RemoveAllFeedsListenerUseCase(repository), new SaveFeedLikeUseCase(repository));
+        presenter.OnViewCreated();
+    }
 
-        Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            mEventId = extras.getString("eventId");
-        }
-
-        ListView listView = (ListView) findViewById(R.id.feed_list);
-        mNoResultsView = (TextView) findViewById(R.id.feed_noresults);
-        mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        listView.setAdapter(mAdapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    @Override
+    public void bindingViews() {
+        mListView = findViewById(R.id.feed_list);
+        mNoResultsView = findViewById(R.id.feed_noresults);
+        findViewById(R.id.feed_add).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                User user = ORMUser.getInstance(MainFeedActivity.this).getUser();
-                if (user != null) {
-                    repository.saveFeedLike(mFeeds.get(position), user, MainFeedActivity.this);
-                }
+            public void onClick(View v) {
+                Intent intent = new Intent(MainFeedActivity.this, AddFeedActivity.class);
+                intent.putExtra("eventId", mEventId);
+                startActivity(intent);
             }
         });
+    }
 
+    @Override
+    public void setUpActionBar() {
         setFirebaseAnalitycs(mEventId, "");
         Utils.setStatusBarCustomColor(this, mEventId);
         setActionBarStyle(mEventId, this);
@@ -67,45 +79,33 @@ public class MainFeedActivity extends BaseActivity implements IMenuIconActionBar
             setTitle("feeds", mEventId, actionBar);
             setMenuIcon(actionBar, this, mEventId);
         }
-
-        repository = new FirebaseMainListFeedRepository(this);
-        repository.getAllFeeds(this);
     }
 
     @Override
-    public void onResponse(Object response, int code) {
-        if (code == 56 && response instanceof ArrayList) {
-            mFeeds.clear();
-            mFeeds.addAll((ArrayList<FeedMessage>) response);
-        }
-        fill();
+    public void setUpBanner() {
     }
 
     @Override
-    public void onError(String error) {
+    public void initListView() {
+        mAdapter = new FeedAdapter();
+        mListView.setAdapter(mAdapter);
     }
 
-    private void fill() {
-        mAdapter.clear();
-        for (FeedMessage feed : mFeeds) {
-            StringBuilder text = new StringBuilder();
-            String author = ((feed.getUserFirstName() != null ? feed.getUserFirstName() : "") + " "
-                    + (feed.getUserLastName() != null ? feed.getUserLastName() : "")).trim();
-            if (!author.isEmpty()) {
-                text.append(author).append('\n');
-            }
-            if (feed.getTitle() != null && !feed.getTitle().isEmpty()) {
-                text.append(feed.getTitle()).append('\n');
-            }
-            if (feed.getMessage() != null) {
-                text.append(feed.getMessage());
-            }
-            int likes = feed.getLikes() != null ? feed.getLikes().size() : 0;
-            text.append('\n').append(getResources().getQuantityString(R.plurals.feed_likes, likes, likes));
-            mAdapter.add(text.toString());
-        }
+    @Override
+    public void fillWithMessages(ArrayList messages) {
+        mFeeds.clear();
+        mFeeds.addAll(messages);
         mAdapter.notifyDataSetChanged();
         mNoResultsView.setVisibility(mFeeds.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onLikeDone() {
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void unregisterBanner() {
     }
 
     @Override
@@ -122,9 +122,62 @@ public class MainFeedActivity extends BaseActivity implements IMenuIconActionBar
 
     @Override
     protected void onDestroy() {
-        if (repository != null) {
-            repository.deleteFeedsValueListener();
-        }
+        presenter.removeEventListener();
+        presenter.stopServices();
         super.onDestroy();
+    }
+
+    private class FeedAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return mFeeds.size();
+        }
+
+        @Override
+        public FeedMessage getItem(int position) {
+            return mFeeds.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : LayoutInflater.from(MainFeedActivity.this).inflate(R.layout.item_feed, parent, false);
+            final FeedMessage feed = getItem(position);
+            ((TextView) view.findViewById(R.id.feed_author)).setText(
+                    Utils.getFullName(feed.getUserFirstName(), feed.getUserLastName()));
+            ((TextView) view.findViewById(R.id.feed_message)).setText(feed.getMessage());
+            ImageView image = view.findViewById(R.id.feed_image);
+            if (feed.getImage() != null && feed.getImage().getUrl() != null && !feed.getImage().getUrl().isEmpty()) {
+                image.setVisibility(View.VISIBLE);
+                Glide.with(MainFeedActivity.this).load(feed.getImage().getUrl()).into(image);
+            } else {
+                image.setVisibility(View.GONE);
+            }
+            int likes = feed.getLikes() != null ? feed.getLikes().size() : 0;
+            Button like = view.findViewById(R.id.feed_like);
+            like.setText(getResources().getQuantityString(R.plurals.feed_likes, likes, likes));
+            like.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    presenter.setFeedLikes(feed, MainFeedActivity.this);
+                }
+            });
+            view.findViewById(R.id.feed_comments).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(MainFeedActivity.this, MainCommentsFeedActivity.class);
+                    intent.putExtra("eventId", mEventId);
+                    intent.putExtra("feedId", feed.getCommentReference());
+                    startActivity(intent);
+                }
+            });
+            return view;
+        }
     }
 }

@@ -126,10 +126,11 @@ public class MainFeedActivityPresenter implements FeedInterface.IMainFeedActivit
 
     @Override
     public void sendMessageFirebase(FeedMessage message, String eventId) {
-        // Writes to appfeeds/<eventId>/<push key>. push() creates a new unique key each time, so a
-        // repeated send adds a second entry. No completion is observed.
-        FirebaseManager.getInstance().getFirebaseReference().child("appfeeds").child(eventId)
-                .push().setValue(message);
+        // Writes to <clientUuid>/appfeeds/<eventId>/<push key>, where the feed is read. push()
+        // creates a new unique key each time, so a repeated send adds a second entry. No
+        // completion is observed.
+        FirebaseManager.getInstance().getFirebaseReference().child(FirebaseManager.getInstance().getClientUuid(mContext))
+                .child("appfeeds").child(eventId).push().setValue(message);
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.jalnono.eccore.base.Styles;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.interfaces.ILoginPasswordView;
 import com.jalnono.eccore.interfaces.IMenuIconActionBar;
+import com.jalnono.login.EmailDataPassListener;
 import com.jalnono.login.LogInRouter;
 import com.jalnono.main.R;
 import com.jalnono.main.databinding.FragmentLoginPasswordBinding;
@@ -148,7 +149,7 @@ public class LoginPasswordFragment extends BaseFragment
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogInRouter.getInstance().openLoginMailFragment(getActivity().getSupportFragmentManager(), email, null);
+                LogInRouter.getInstance().openLoginMailFragment(getActivity().getSupportFragmentManager(), email, getActivity() instanceof EmailDataPassListener ? (EmailDataPassListener) getActivity() : null);
             }
         });
 
@@ -306,7 +307,7 @@ public class LoginPasswordFragment extends BaseFragment
                                         // On an unknown user or attendee, OK sends the user back
                                         // to mail entry to try another address.
                                         if (message.equals(getResources().getString(R.string.incorrect_user)) || message.equals(getResources().getString(R.string.attendee_not_found))) {
-                                            LogInRouter.getInstance().openLoginMailFragment(getActivity().getSupportFragmentManager(), email, null);
+                                            LogInRouter.getInstance().openLoginMailFragment(getActivity().getSupportFragmentManager(), email, getActivity() instanceof EmailDataPassListener ? (EmailDataPassListener) getActivity() : null);
 
                                         }
                                         dialog.dismiss();

@@ -2,15 +2,13 @@ package com.jalnono.main.menu;
 
 import android.content.Context;
 
-import com.jalnono.ecstaticresources.AppConfig;
 import com.jalnono.ecstaticresources.BrandingResources;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
- * The address of the event's video meetings page, reached through the app's redirect endpoint
- * (apps/{app}/redirect/{event}?destiny=...), which signs the user in on the meetings site.
+ * The address of the event's video meetings page. WherebyWebView takes a logged user there
+ * through the app's redirect endpoint (apps/{app}/redirect/{event}?destiny=...) with the token
+ * headers, which signs the user in on the meetings site; so this is the destination, not the
+ * redirect.
  */
 public class GetMeetsUrlUseCase {
 
@@ -23,12 +21,6 @@ public class GetMeetsUrlUseCase {
     }
 
     public String execute() {
-        String destiny = BrandingResources.URL_PATH_MEETINGS_DV;
-        try {
-            destiny = URLEncoder.encode(destiny, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            // UTF-8 is always there
-        }
-        return String.format(BrandingResources.URL_PATH_REDIRECT, AppConfig.APP_ID, eventId, destiny);
+        return BrandingResources.URL_PATH_MEETINGS_DV;
     }
 }

@@ -286,7 +286,10 @@ public class MenuActivity extends BaseActivity implements MenuInterface.IMenuVie
 
         FirebaseAnalyticsManager.getInstance(this);
         this.setFirebaseAnalitycs(this.menuPresenter.getEventId(), "menu_agenda");
-        RoutingManager.getInstance().openEmptyActivityAndAgendafragment(this, gaapuc.execute(), "");
+        int position = gaapuc.execute();
+        // While sessions run, the agenda puts a "now" tab before the days: today's tab is one further.
+        if (com.jalnono.eccore.database.ORMSchedule.getInstance(this).getNowSessionsbyEventDayBySearchWordByStream("", "").size() > 0) position++;
+        RoutingManager.getInstance().openEmptyActivityAndAgendafragment(this, position, "");
     }
 
     @Override

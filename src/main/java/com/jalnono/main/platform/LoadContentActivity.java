@@ -246,12 +246,12 @@ public class LoadContentActivity extends BaseActivity implements LoadContentView
                 break;
             }
             case 43: {
-                loadFragment(new RecoverPasswordFragmentFactory(this.context,this.getSupportFragmentManager(),"",false).create(),"login");
+                loadFragment(new RecoverPasswordFragmentFactory(this.context,this.getSupportFragmentManager(),getIntent().getExtras().getString("user_mail",""),getIntent().getBooleanExtra("show_otp",false)).create(),"login");
                 break;
             }
             case 29: {
                 getSupportActionBar().show();
-                RoutingManager.getInstance().openWebctivity(this, webTitle, eventId, eventId, 2);
+                RoutingManager.getInstance().openWebctivity(this, webTitle, eventId, object, 2);
                 break;
             }
             case 15: {

@@ -1,5 +1,6 @@
 package com.jalnono.myleads.platform;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 
 import com.jalnono.eccore.Utils;
+import com.jalnono.eccore.base.AnyOrientationCaptureActivity;
 import com.jalnono.eccore.base.BaseActivity;
+import com.jalnono.eccore.connector.CustomStringRequestContext;
+import com.jalnono.eccore.connector.VolleyConnector;
+import com.jalnono.eccore.interfaces.VolleyResponseListener;
+import com.jalnono.eccore.services.ECAttendeesService;
+import com.jalnono.eccore.services.LeadsService;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalnono.eccore.database.ORMAttendee;
 import com.jalnono.eccore.database.ORMLeads;
 import com.jalnono.eccore.interfaces.IMenuIconActionBar;
@@ -24,7 +33,9 @@ import java.util.ArrayList;
 
 /**
  * The leads the user collected in the event (scanned attendees, with his rating and note). A tap
- * opens the lead (LeadsDetail).
+ * opens the lead (LeadsDetail); scanning an attendee's QR code adds him as a lead (LeadsService,
+ * whose answer, the event's leads, is stored). The event's attendees are asked for first, as the
+ * list shows only leads whose attendee is stored.
  */
 public class LeadsMainActivity extends BaseActivity implements IMenuIconActionBar {
 
@@ -62,11 +73,55 @@ public class LeadsMainActivity extends BaseActivity implements IMenuIconActionBa
                 }
             }
         });
+        findViewById(R.id.leads_scan).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentIntegrator integrator = new IntentIntegrator(LeadsMainActivity.this);
+                integrator.setBeepEnabled(false);
+                integrator.setOrientationLocked(false);
+                integrator.setCaptureActivity(AnyOrientationCaptureActivity.class);
+                integrator.initiateScan(java.util.Collections.singletonList("QR_CODE"));
+            }
+        });
+        ECAttendeesService.handleRequestBasicAttendeeList(this, mEventId, refreshOnAnswer);
         setActionBarStyle(mEventId, this);
         Utils.setStatusBarCustomColor(this, mEventId);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             setCustomActionBar("leads", mEventId, actionBar, this);
+        }
+    }
+
+    private final VolleyResponseListener refreshOnAnswer = new VolleyResponseListener() {
+        @Override
+        public void onResponse(Object response, int code) {
+            refresh();
+        }
+
+        @Override
+        public void onError(String message) {
+            showAlert(message, LeadsMainActivity.this);
+        }
+    };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        IntentResult scan = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (scan == null || resultCode != RESULT_OK || scan.getContents() == null) {
+            return;
+        }
+        Attendee attendee = ORMAttendee.getInstance(this).getAttendeeInfoFromQR(scan.getContents());
+        if (attendee == null) {
+            showAlert(getString(R.string.attendee_not_found), this);
+            return;
+        }
+        Lead known = ORMLeads.getInstance(this).getLeadByAttendeeIdEvetnId(attendee.getId(), mEventId);
+        CustomStringRequestContext request = LeadsService.getPostRequest(this, refreshOnAnswer, mEventId, attendee.getId(),
+                known == null || known.getNote() == null ? "" : known.getNote(),
+                known == null || known.getRate() == null ? "0" : known.getRate(), false, null);
+        if (request != null) {
+            VolleyConnector.getInstance(this).addToRequestQueue(request);
         }
     }
 
@@ -77,6 +132,10 @@ public class LeadsMainActivity extends BaseActivity implements IMenuIconActionBa
     @Override
     protected void onResume() {
         super.onResume();
+        refresh();
+    }
+
+    private void refresh() {
         leads.clear();
         leads.addAll(ORMLeads.getInstance(this).getLeadByUserIdEventId(mEventId));
         adapter.notifyDataSetChanged();

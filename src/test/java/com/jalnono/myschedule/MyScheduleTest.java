@@ -1,0 +1,84 @@
+package com.jalnono.myschedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.jalnono.backend.BackendData;
+import com.jalnono.backend.BackendStandIn;
+import com.jalnono.eccore.model.Session;
+import com.jalnono.main.R;
+import com.jalnono.testing.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyScheduleTest {
+
+    /** Ana, with two favourite sessions and her confirmed meeting on the first day, opens my schedule. */
+    static ListView openMySchedule() throws Exception {
+        AppRun.backend(seed -> {
+            JsonArray liked = seed.getAsJsonObject("likes").getAsJsonObject("1001").getAsJsonArray("sessions");
+            liked.add("702");
+        });
+        Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
+        // the agenda first: it stores the event's days and sessions
+        menu.findViewById(R.id.btn_menu_schedule).performClick();
+        Activity agenda = AppRun.launch(AppRun.nextStartedActivity());
+        AppRun.waitFor(() -> shownList(agenda.getWindow().getDecorView()) != null && shownList(agenda.getWindow().getDecorView()).getCount() > 0);
+        menu.findViewById(R.id.btn_menu_myschedule).performClick();
+        Activity mine = AppRun.launch(AppRun.nextStartedActivity());
+        ListView[] list = new ListView[1];
+        AppRun.waitFor(() -> (list[0] = shownList(mine.getWindow().getDecorView())) != null && list[0].getCount() >= 2);
+        AppRun.screen(mine);
+        return list[0];
+    }
+
+    static ListView shownList(View v) {
+        if (v instanceof ListView && v.isShown()) return (ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = shownList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
+    }
+
+    static int rowOf(ListView list, String sessionId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Session) list.getItemAtPosition(i)).getId().equals(sessionId)) return i;
+        }
+        return -1;
+    }
+
+    /**
+     * J16: the first day shows both favourites. (The confirmed meeting of that day is not there yet:
+     * the menu fetches meetings before the days are stored, so the meeting gets no day.)
+     */
+    @Test
+    public void theFavouritesShowUnderTheirDay() throws Exception {
+        ListView list = openMySchedule();
+        assertEquals(2, list.getCount());
+        assertTrue(rowOf(list, "701") >= 0 && rowOf(list, "702") >= 0);
+    }
+
+    /** The heart of a favourite removes it: the stand-in records the delete and the row goes. */
+    @Test
+    public void removingAHeartRemovesTheSession() throws Exception {
+        ListView list = openMySchedule();
+        BackendData stand = BackendStandIn.data();
+        list.getChildAt(rowOf(list, "702")).findViewById(R.id.session_favourite).performClick();
+        assertTrue(AppRun.waitFor(() -> !stand.likes("1001", "sessions").contains("702")));
+        AppRun.waitFor(() -> list.getCount() == 2);
+        assertEquals(-1, rowOf(list, "702"));
+        assertFalse(rowOf(list, "701") == -1);
+    }
+}

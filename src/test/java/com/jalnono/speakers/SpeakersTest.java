@@ -1,0 +1,131 @@
+package com.jalnono.speakers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.jalnono.backend.BackendData;
+import com.jalnono.backend.BackendStandIn;
+import com.jalnono.main.R;
+import com.jalnono.testing.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeakersTest {
+
+    static Activity openSpeakers(Activity menu) throws Exception {
+        AppRun.tapMenuItem(menu, "speakers");
+        Activity speakers = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.speakers.MainSpeakerTabActivity"));
+        ListView list = speakers.findViewById(R.id.ponent_list);
+        AppRun.waitFor(() -> list.getCount() == 3);
+        AppRun.screen(speakers);
+        return speakers;
+    }
+
+    static void search(Activity screen, String text) {
+        androidx.appcompat.widget.ActionMenuView bar = find(screen.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class);
+        ((SearchView) bar.getMenu().findItem(R.id.s_action_search).getActionView()).setQuery(text, false);
+    }
+
+    public static <T> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((com.jalnono.eccore.model.Speaker) list.getItemAtPosition(i)).getFullName().equals(name)) return i;
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static Activity openDetail(ListView list, String name) throws Exception {
+        int i = rowOf(list, name);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+        Activity detail = AppRun.launch(AppRun.nextScreen());
+        assertEquals(SpeakerDetailActivity.class, detail.getClass());
+        return detail;
+    }
+
+    static androidx.fragment.app.DialogFragment openNote(Activity detail) throws Exception {
+        View note = detail.findViewById(com.jalnono.eccore.R.id.detail_note);
+        while (!(note.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) note = (View) note.getParent();
+        AppRun.tap(note);
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager();
+        androidx.fragment.app.DialogFragment[] dialog = new androidx.fragment.app.DialogFragment[1];
+        assertTrue(AppRun.waitFor(() -> (dialog[0] = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("NotesDialog")) != null && dialog[0].getView() != null));
+        return dialog[0];
+    }
+
+    /** J17: the list, search, a heart, then a speaker's sessions and files, a note and a rating. */
+    @Test
+    public void anAttendeeSearchesLikesNotesAndRatesSpeakers() throws Exception {
+        // the event asks no speaker survey, so the rating bar shows
+        AppRun.backend(seed -> {
+            seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2");
+            seed.getAsJsonObject("app").getAsJsonArray("events").get(0).getAsJsonObject()
+                    .getAsJsonObject("surveys").addProperty("speakers", false);
+        });
+        BackendData stand = BackendStandIn.data();
+        Activity speakers = openSpeakers(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"));
+        ListView list = speakers.findViewById(R.id.ponent_list);
+        assertEquals(3, list.getCount());
+
+        search(speakers, "omar");
+        assertEquals(1, list.getCount());
+        View omar = list.getAdapter().getView(0, null, list);
+        omar.findViewById(R.id.item_favourite).performClick();
+        assertTrue(AppRun.waitFor(() -> stand.likes("1001", "speakers").contains("402")));
+        search(speakers, "");
+        assertEquals(3, list.getCount());
+
+        Activity detail = openDetail(list, "Laura Méndez");
+        ListView sessions = detail.findViewById(R.id.ponent_detail_session_list);
+        ListView files = detail.findViewById(R.id.speaker_files);
+        assertTrue(AppRun.waitFor(() -> sessions.getCount() > 0 && files.getCount() == 1));
+        AppRun.screen(detail);
+
+        androidx.fragment.app.DialogFragment note = openNote(detail);
+        ((TextView) note.getView().findViewById(R.id.et_message)).setText("Ask about the API");
+        note.getView().findViewById(R.id.notes_fragment_send).performClick();
+        assertTrue(AppRun.waitFor(() -> stand.notes("1001").size() == 1
+                && "Ask about the API".equals(stand.notes("1001").get(0).get("note").getAsString())));
+
+        View bar = detail.findViewById(R.id.ratingBarPonents);
+        float x = 2.5f * 36 * detail.getResources().getDisplayMetrics().density;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        assertTrue(AppRun.waitFor(() -> stand.rates("speaker", "401").containsKey("1001")));
+    }
+
+    /** Search with no match shows the no-results view; a speaker with no note opens a new note. */
+    @Test
+    public void noMatchShowsNoResultsAndANewNoteIsNotTitledAsRead() throws Exception {
+        AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2"));
+        Activity speakers = openSpeakers(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"));
+        ListView list = speakers.findViewById(R.id.ponent_list);
+        search(speakers, "zzz");
+        assertEquals(0, list.getCount());
+        assertEquals(View.VISIBLE, speakers.findViewById(R.id.no_res_view).getVisibility());
+        search(speakers, "");
+        assertEquals(View.GONE, speakers.findViewById(R.id.no_res_view).getVisibility());
+
+        Activity omar = openDetail(list, "Omar Haddad");
+        TextView title = openNote(omar).getView().findViewById(R.id.notes_title);
+        assertEquals(omar.getString(R.string.notes), title.getText().toString());
+    }
+}
