@@ -30,10 +30,10 @@ public class MyScheduleTest {
         });
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         // the agenda first: it stores the event's days and sessions
-        menu.findViewById(R.id.btn_menu_schedule).performClick();
-        Activity agenda = AppRun.launch(AppRun.nextStartedActivity());
+        AppRun.tapMenuItem(menu, "agenda");
+        Activity agenda = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
         AppRun.waitFor(() -> shownList(agenda.getWindow().getDecorView()) != null && shownList(agenda.getWindow().getDecorView()).getCount() > 0);
-        menu.findViewById(R.id.btn_menu_myschedule).performClick();
+        AppRun.tapMenuItem(menu, R.id.btn_menu_myschedule);
         Activity mine = AppRun.launch(AppRun.nextStartedActivity());
         ListView[] list = new ListView[1];
         AppRun.waitFor(() -> (list[0] = shownList(mine.getWindow().getDecorView())) != null && list[0].getCount() >= 2);

@@ -24,8 +24,8 @@ public class AgendaTest {
     public void anAttendeeSeesTheDaysFiltersToAStreamAndHeartsASession() throws Exception {
         AppRun.backend();
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
-        menu.findViewById(R.id.btn_menu_schedule).performClick();
-        Activity agenda = AppRun.launch(AppRun.nextStartedActivity());
+        AppRun.tapMenuItem(menu, "agenda");
+        Activity agenda = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
         android.widget.ListView[] day = new android.widget.ListView[1];
         AppRun.waitFor(() -> (day[0] = SessionDetailTest.row(agenda, "Opening keynote")) != null);
         TabLayout tabs = agenda.findViewById(R.id.tabs);
@@ -83,12 +83,12 @@ public class AgendaTest {
         List<Activity> reached = AppRun.startToMenu("Jalnono Summit");
         Activity menu = reached.get(reached.size() - 1);
         // the agenda once, so that the days and sessions are stored, then again from the menu
-        menu.findViewById(R.id.btn_menu_schedule).performClick();
-        Activity first = AppRun.launch(AppRun.nextStartedActivity());
+        AppRun.tapMenuItem(menu, "agenda");
+        Activity first = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
         TabLayout[] tabs = {first.findViewById(R.id.tabs)};
         AppRun.waitFor(() -> tabs[0].getTabCount() == 3);
-        menu.findViewById(R.id.btn_menu_schedule).performClick();
-        Activity agenda = AppRun.launch(AppRun.nextStartedActivity());
+        AppRun.tapMenuItem(menu, "agenda");
+        Activity agenda = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
         AppRun.screen(agenda);
         tabs[0] = agenda.findViewById(R.id.tabs);
         assertEquals(agenda.getString(R.string.now), tabs[0].getTabAt(0).getText().toString());

@@ -25,8 +25,8 @@ public class SessionDetailTest {
 
     /** From the menu, the agenda; then a tap on the session with this title in the open day. */
     static Activity openSession(Activity menu, String title) throws Exception {
-        menu.findViewById(R.id.btn_menu_schedule).performClick();
-        Activity agenda = AppRun.launch(AppRun.nextStartedActivity());
+        AppRun.tapMenuItem(menu, "agenda");
+        Activity agenda = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
         ListView[] list = new ListView[1];
         AppRun.waitFor(() -> (list[0] = row(agenda, title)) != null);
         AppRun.screen(agenda);

@@ -127,6 +127,13 @@ public final class AppRun {
         return next;
     }
 
+    /** Waits until the menu shows the item with this view id, then taps it. */
+    public static void tapMenuItem(Activity menu, int viewId) throws InterruptedException {
+        if (!waitFor(() -> menu.findViewById(viewId) != null))
+            throw new AssertionError("no menu item " + menu.getResources().getResourceEntryName(viewId));
+        menu.findViewById(viewId).performClick();
+    }
+
     /** Taps the menu item of that action once the menu shows it (the menu's items are tagged with their action). */
     public static void tapMenuItem(Activity menu, String action) throws InterruptedException {
         if (!waitFor(() -> menu.getWindow().getDecorView().findViewWithTag(action) != null))

@@ -109,15 +109,22 @@ public class WebScreensTest {
         android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
         shadowOf(app).clearNextStartedActivities();
 
-        menu.findViewById(R.id.btn_menu_extweb).performClick();
+        AppRun.tapMenuItem(menu, R.id.btn_menu_extweb);
         assertEquals(menu.getString(R.string.no_data_available), lastAlert());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(null, nextAppScreen(app));
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        menu.findViewById(R.id.btn_menu_qa).performClick();
+        AppRun.tapMenuItem(menu, R.id.btn_menu_qa);
         assertEquals(menu.getString(R.string.error_no_connection_first_time), lastAlert());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(null, nextAppScreen(app));
+    }
+
+    /** The next screen the app started, passing over the system's permission requests (the splash asks late). */
+    private static android.content.Intent nextAppScreen(android.app.Application app) {
+        android.content.Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) next = shadowOf(app).getNextStartedActivity();
+        return next;
     }
 
     /** The content screen's web type (29) opens the in-app browser on the address it was given. */

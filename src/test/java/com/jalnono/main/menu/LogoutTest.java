@@ -48,7 +48,7 @@ public class LogoutTest {
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         assertNotNull("the login did not reach the menu", menu);
         assertNotNull(ORMUser.getInstance(menu).getUser());
-        menu.findViewById(R.id.btn_menu_login).performClick();
+        AppRun.tapMenuItem(menu, R.id.btn_menu_login);
         assertLoggedOut(menu, AppRun.nextScreen());
     }
 
@@ -57,7 +57,7 @@ public class LogoutTest {
         AppRun.backend();
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         assertNotNull("the login did not reach the menu", menu);
-        menu.findViewById(R.id.btn_menu_events).performClick();
+        AppRun.tapMenuItem(menu, R.id.btn_menu_events);
         Activity events = AppRun.launch(AppRun.nextScreen());
         AppRun.screen(events);
         ((Toolbar) events.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.s_action_filter, 0);
