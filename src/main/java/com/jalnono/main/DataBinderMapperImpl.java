@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalnono.main.databinding.ActivityMeetMainscreenBindingImpl;
+import com.jalnono.main.databinding.ActivityMeetHomescreenBindingImpl;
+import com.jalnono.main.databinding.FragmentLoginBindingImpl;
 import com.jalnono.main.databinding.ActivityChatroomBindingImpl;
 import com.jalnono.main.databinding.MainActivityMenuBindingImpl;
 import com.jalnono.main.databinding.ActivityFilterCategoriesBindingImpl;
@@ -76,12 +78,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_sponsors, "fragment_sponsors", FragmentSponsorsBindingImpl::new);
         add(R.layout.fragment_one_two_one, "fragment_one_two_one", FragmentOneTwoOneBindingImpl::new);
         add(R.layout.activity_meet_mainscreen, "activity_meet_mainscreen", ActivityMeetMainscreenBindingImpl::new);
+        add(R.layout.activity_meet_homescreen, "activity_meet_homescreen", ActivityMeetHomescreenBindingImpl::new);
         add(R.layout.fragment_login_mail, "fragment_login_mail", FragmentLoginMailBindingImpl::new);
         add(R.layout.fragment_login_password, "fragment_login_password", FragmentLoginPasswordBindingImpl::new);
         add(R.layout.fragment_log_in_otp, "fragment_log_in_otp", FragmentLogInOtpBindingImpl::new);
         add(R.layout.fragment_login_otp_email_sent, "fragment_login_otp_email_sent", FragmentLoginOtpEmailSentBindingImpl::new);
         add(R.layout.fragment_login_o_t_p_error, "fragment_login_o_t_p_error", FragmentLoginOTPErrorBindingImpl::new);
         add(R.layout.fragment_recover_password, "fragment_recover_password", FragmentRecoverPasswordBindingImpl::new);
+        add(R.layout.fragment_login, "fragment_login", FragmentLoginBindingImpl::new);
     }
 
     private static void add(int layoutId, String name, BindingFactory factory) {

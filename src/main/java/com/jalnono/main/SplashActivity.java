@@ -24,6 +24,7 @@ import com.jalnono.eccore.database.ORMUser;
 import com.jalnono.eccore.interfaces.IBanner;
 import com.jalnono.eccore.interfaces.IChatLoggin;
 import com.jalnono.eccore.interfaces.IConfigEventRepository;
+import com.jalnono.eccore.interfaces.INotificationRouting;
 import com.jalnono.eccore.interfaces.IRepositoryResponse;
 import com.jalnono.eccore.interfaces.ITermsRepository;
 import com.jalnono.eccore.interfaces.IUserRepository;
@@ -35,8 +36,10 @@ import com.jalnono.eccore.repositories.defaultrep.DefaultTermRepository;
 import com.jalnono.eccore.services.ECClientService;
 import com.jalnono.eccore.services.ECEventService;
 import com.jalnono.eccore.services.ECTokenService;
+import com.jalnono.eccore.utilities.NotificationRouterHelper;
 import com.jalnono.eccore.utilities.Preferences;
 import com.jalnono.entrance.IsUserLoggedOnApp;
+import com.jalnono.main.fragment.RoutingManager;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.Objects;
@@ -44,7 +47,7 @@ import java.util.Objects;
 /**
  * Splash activity to be shown while we get request done.
  */
-public class SplashActivity extends BaseActivity implements VolleyResponseListener, IBanner, IChatLoggin, IRepositoryResponse {
+public class SplashActivity extends BaseActivity implements VolleyResponseListener, IBanner, IChatLoggin, IRepositoryResponse, INotificationRouting {
 
     public SplashActivity activity;
     public IBanner bannerListener;
@@ -102,8 +105,20 @@ public class SplashActivity extends BaseActivity implements VolleyResponseListen
         if (validToken) {
             // Request code 0 marks routing started directly from the splash.
             new SplashEntranceRouting(userRepository, termsRepository, configEventRepository, SplashActivity.this, 0).doRouting();
+            // A tapped notification's extras (action, id, EVENTID) open its screen over that.
+            NotificationRouterHelper.notificationRouter(bundle, this, this);
         }
         return validToken;
+    }
+
+    @Override
+    public void openListChatActivity() {
+        RoutingManager.getInstance().openListChatActivity(this);
+    }
+
+    @Override
+    public void openChatActivity(String otherUserId, String eventId) {
+        RoutingManager.getInstance().openChatActivity(this, otherUserId, eventId, 0);
     }
 
     private boolean shouldAskForNotificationPermissions() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalnono.eccore.Utils;
+import com.jalnono.eccore.database.ORMInfo;
 import com.jalnono.eccore.interfaces.IRepositoryResponse;
 import com.jalnono.eccore.model.VideoCall;
 import com.jalnono.eccore.useCases.meet.FetchVideoCallInfo;
@@ -30,8 +31,12 @@ public class MeetRouter {
     /**
      * Fetches the video call meetId and starts the lobby with extras "videocall", "meetId",
      * "meetFrom" and "bundle". A video call that cannot be fetched shows the error and opens nothing.
+     * The menu's meet names no meet (an empty id): it is the current event's own meet, whose video
+     * call has the event's id.
      */
-    public void show(final String meetId, final Bundle bundle) {
+    public void show(String requestedMeetId, final Bundle bundle) {
+        final String meetId = requestedMeetId == null || requestedMeetId.isEmpty()
+                ? ORMInfo.getInstance(activity).getEventId() : requestedMeetId;
         fetchVideoCallInfo.execute(meetId, new IRepositoryResponse() {
             @Override
             public void onResponse(Object object, int responseCode) {

@@ -36,7 +36,7 @@ public class MyScheduleTest {
         AppRun.tapMenuItem(menu, R.id.btn_menu_myschedule);
         Activity mine = AppRun.launch(AppRun.nextStartedActivity());
         ListView[] list = new ListView[1];
-        AppRun.waitFor(() -> (list[0] = shownList(mine.getWindow().getDecorView())) != null && list[0].getCount() >= 2);
+        AppRun.waitFor(() -> (list[0] = shownList(mine.getWindow().getDecorView())) != null && list[0].getCount() >= 3);
         AppRun.screen(mine);
         return list[0];
     }
@@ -60,14 +60,19 @@ public class MyScheduleTest {
     }
 
     /**
-     * J16: the first day shows both favourites. (The confirmed meeting of that day is not there yet:
-     * the menu fetches meetings before the days are stored, so the meeting gets no day.)
+     * J16: the first day shows both favourites and Ana's confirmed meeting with Ben; tapping the
+     * meeting opens its own screen with its member.
      */
     @Test
-    public void theFavouritesShowUnderTheirDay() throws Exception {
+    public void theFavouritesAndTheMeetingShowUnderTheirDay() throws Exception {
         ListView list = openMySchedule();
-        assertEquals(2, list.getCount());
-        assertTrue(rowOf(list, "701") >= 0 && rowOf(list, "702") >= 0);
+        int row = rowOf(list, "MT5001");
+        assertTrue(row >= 0 && rowOf(list, "701") >= 0 && rowOf(list, "702") >= 0);
+        assertEquals(3, list.getCount());
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+        Activity meeting = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.myschedule.activities.MeetingDetailActivity"));
+        String shown = AppRun.screen(meeting);
+        assertTrue(shown, shown.contains("\"Ben Clarke\"") && shown.contains("\"Globex\"") && shown.contains("\"#12\""));
     }
 
     /** The heart of a favourite removes it: the stand-in records the delete and the row goes. */

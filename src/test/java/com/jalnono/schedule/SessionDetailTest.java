@@ -25,8 +25,19 @@ public class SessionDetailTest {
 
     /** From the menu, the agenda; then a tap on the session with this title in the open day. */
     static Activity openSession(Activity menu, String title) throws Exception {
+        return openSession(menu, title, -1);
+    }
+
+    /** As openSession, picking first the agenda's tab of that index (if not -1). */
+    static Activity openSession(Activity menu, String title, int tab) throws Exception {
         AppRun.tapMenuItem(menu, "agenda");
         Activity agenda = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
+        if (tab >= 0) {
+            com.google.android.material.tabs.TabLayout[] tabs = new com.google.android.material.tabs.TabLayout[1];
+            AppRun.waitFor(() -> (tabs[0] = (com.google.android.material.tabs.TabLayout) first(agenda.getWindow().getDecorView(),
+                    com.google.android.material.tabs.TabLayout.class)) != null && tabs[0].getTabCount() > tab);
+            AppRun.tap(tabs[0].getTabAt(tab).view);
+        }
         ListView[] list = new ListView[1];
         AppRun.waitFor(() -> (list[0] = row(agenda, title)) != null);
         AppRun.screen(agenda);
@@ -35,7 +46,7 @@ public class SessionDetailTest {
                 list[0].performItemClick(list[0].getChildAt(i), i, list[0].getItemIdAtPosition(i));
             }
         }
-        Activity detail = AppRun.launch(AppRun.nextStartedActivity());
+        Activity detail = AppRun.launch(AppRun.nextScreen()); // the splash may still ask for notifications
         AppRun.waitFor(() -> ((ListView) detail.findViewById(R.id.session_detail_ponent_list)).getCount() > 0
                 || ((com.jalnono.eccore.model.Session) detail.getIntent().getSerializableExtra("client")).getNumspeakers().equals("0"));
         AppRun.screen(detail);
@@ -48,6 +59,15 @@ public class SessionDetailTest {
             for (View p = v; p != null && p.getParent() instanceof View; p = (View) p.getParent()) {
                 if (p instanceof ListView && p.isShown()) return (ListView) p;
             }
+        }
+        return null;
+    }
+
+    static View first(View root, Class<?> cls) {
+        if (cls.isInstance(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = first(((ViewGroup) root).getChildAt(i), cls);
+            if (found != null) return found;
         }
         return null;
     }
@@ -132,16 +152,105 @@ public class SessionDetailTest {
         assertEquals(1, find(detail.getWindow().getDecorView(), detail.getString(com.jalnono.eccore.R.string.book_a_seat)).size());
     }
 
-    /** Opens the note dialog from the detail's note button, types the text and sends it. */
-    static void writeNote(Activity detail, String text) throws Exception {
+    /**
+     * J15, the other buttons of an online session: the survey opens the session's survey page, add
+     * to calendar first asks for the calendar permission, then (no calendar to write to) hands the
+     * session to the calendar app, and the online session opens its video page.
+     */
+    @Test
+    public void anOnlineSessionsSurveyCalendarAndVideoButtonsOpenTheirScreens() throws Exception {
+        // the online panel moved to the first day, the one the agenda opens on
+        AppRun.backend();
+        Activity detail = openSession(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"), "Sponsorship that works", 1);
+
+        press(detail, detail.getString(com.jalnono.eccore.R.string.survey));
+        android.content.Intent survey = AppRun.nextStartedActivity();
+        assertEquals("com.jalnono.survey.SurveyActivity", survey.getComponent().getClassName());
+        assertEquals("https://events.example/api/v2/events/501/sessions/703/webview_session_survey", survey.getStringExtra("web"));
+
+        press(detail, detail.getString(com.jalnono.eccore.R.string.addToCalendar));
+        android.content.Intent ask = AppRun.nextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertTrue(java.util.Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .contains(android.Manifest.permission.WRITE_CALENDAR));
+        org.robolectric.Shadows.shadowOf(detail.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
+        press(detail, detail.getString(com.jalnono.eccore.R.string.addToCalendar));
+        android.content.Intent insert = AppRun.nextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_INSERT, insert.getAction());
+        assertEquals("Sponsorship that works", insert.getStringExtra(android.provider.CalendarContract.Events.TITLE));
+        long begin = insert.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0);
+        java.time.ZonedDateTime at = java.time.Instant.ofEpochMilli(begin).atZone(java.time.ZoneId.of("Europe/Madrid"));
+        assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(11), at.toLocalDate());
+        assertEquals(java.time.LocalTime.of(10, 0), at.toLocalTime());
+        assertEquals(3_600_000L, insert.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin);
+
+        press(detail, detail.getString(com.jalnono.eccore.R.string.detail_session_online));
+        android.content.Intent video = AppRun.nextStartedActivity();
+        assertEquals("com.jalnono.web.WherebyWebView", video.getComponent().getClassName());
+        assertEquals("https://media.example/video/703", video.getStringExtra(com.jalnono.eccore.StaticResources.FRAGMENT_WEB_PARAM_WEB));
+        assertEquals("703", ((com.jalnono.eccore.model.Session) video.getSerializableExtra("session")).getId());
+    }
+
+    /**
+     * J24 offline: a note written without network is kept in notesTable, waiting to be posted
+     * (status "1"), the button turns to "Read note" and the dialog shows it again; back online,
+     * leaving the screen posts it to the server once, and an edit then changes the server's note.
+     */
+    @Test
+    public void aNoteWrittenOfflineIsKeptAndPostedWhenOnlineAgain() throws Exception {
+        AppRun.backend();
+        com.jalnono.backend.BackendData stand = com.jalnono.backend.BackendStandIn.data();
+        Activity detail = openSession(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"), "Workshop: hybrid events");
+        android.net.ConnectivityManager cm = detail.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+
+        androidx.fragment.app.DialogFragment dialog = openNote(detail);
+        ((TextView) dialog.getView().findViewById(R.id.et_message)).setText("Ask for the slides");
+        dialog.getView().findViewById(R.id.notes_fragment_send).performClick();
+        // an offline note leaves the dialog open: the user closes it
+        dialog.getView().findViewById(R.id.notes_fragment_cancel).performClick();
+        AppRun.waitFor(() -> !dialog.isAdded());
+
+        com.jalnono.eccore.model.Note kept = com.jalnono.eccore.database.ORMNotes.getInstance(detail).getNoteByResourceId("702", "session");
+        assertEquals("Ask for the slides", kept.getNote());
+        assertEquals("1", kept.getStatus());
+        assertEquals(1, find(detail.getWindow().getDecorView(), detail.getString(com.jalnono.eccore.R.string.notes_read)).size());
+        androidx.fragment.app.DialogFragment again = openNote(detail);
+        assertEquals("Ask for the slides", ((TextView) again.getView().findViewById(R.id.et_message)).getText().toString());
+        assertTrue(noteOf(stand, "702") == null);
+
+        again.getView().findViewById(R.id.notes_fragment_cancel).performClick();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        assertTrue(AppRun.waitFor(() -> "Ask for the slides".equals(noteOf(stand, "702"))));
+        // posted: nothing left to post again on the next pause
+        assertTrue(AppRun.waitFor(() -> !com.jalnono.eccore.database.ORMNotes.getInstance(detail).isAnyNoteToSincro()));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        writeNote(detail, "Ask for the slides and the code");
+        assertTrue(AppRun.waitFor(() -> "Ask for the slides and the code".equals(noteOf(stand, "702"))));
+        assertEquals(1, stand.notes("1001").stream().filter(n -> n.get("resource_id").getAsString().equals("702")).count());
+    }
+
+    /** Taps the detail's note button; the note dialog once shown. */
+    static androidx.fragment.app.DialogFragment openNote(Activity detail) throws Exception {
         androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager();
+        AppRun.waitFor(() -> detail.findViewById(com.jalnono.eccore.R.id.detail_note) != null);
         View notes = detail.findViewById(com.jalnono.eccore.R.id.detail_note);
         while (!(notes.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) notes = (View) notes.getParent();
         AppRun.tap(notes);
         androidx.fragment.app.DialogFragment[] dialog = new androidx.fragment.app.DialogFragment[1];
         AppRun.waitFor(() -> (dialog[0] = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("NotesDialog")) != null && dialog[0].getView() != null);
-        ((TextView) dialog[0].getView().findViewById(R.id.et_message)).setText(text);
-        dialog[0].getView().findViewById(R.id.notes_fragment_send).performClick();
+        return dialog[0];
+    }
+
+    /** Opens the note dialog from the detail's note button, types the text and sends it. */
+    static void writeNote(Activity detail, String text) throws Exception {
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager();
+        androidx.fragment.app.DialogFragment dialog = openNote(detail);
+        ((TextView) dialog.getView().findViewById(R.id.et_message)).setText(text);
+        dialog.getView().findViewById(R.id.notes_fragment_send).performClick();
         AppRun.waitFor(() -> fm.findFragmentByTag("NotesDialog") == null);
     }
 

@@ -62,6 +62,27 @@ public class SpeakersTest {
         return detail;
     }
 
+    /** The favourites tab of the speakers screen, opened from its tab strip; its list once made. */
+    static ListView favourites(Activity speakers) throws Exception {
+        com.google.android.material.tabs.TabLayout tabs = speakers.findViewById(R.id.speaker_tabs);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        tabs.getTabAt(1).select();
+        androidx.fragment.app.Fragment tab = ((androidx.fragment.app.FragmentActivity) speakers).getSupportFragmentManager().findFragmentByTag("ponentsFragment.TAG");
+        ListView[] list = new ListView[1];
+        assertTrue(AppRun.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments())
+                if (f instanceof com.jalnono.speakers.fragments.SpeakerFavsFragment && f.isResumed()) list[0] = f.getView().findViewById(R.id.ponent_list);
+            return list[0] != null;
+        }));
+        return list[0];
+    }
+
+    static java.util.List<String> names(ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) names.add(((com.jalnono.eccore.model.Speaker) list.getItemAtPosition(i)).getFullName());
+        return names;
+    }
+
     static androidx.fragment.app.DialogFragment openNote(Activity detail) throws Exception {
         View note = detail.findViewById(com.jalnono.eccore.R.id.detail_note);
         while (!(note.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) note = (View) note.getParent();
@@ -93,6 +114,9 @@ public class SpeakersTest {
         assertTrue(AppRun.waitFor(() -> stand.likes("1001", "speakers").contains("402")));
         search(speakers, "");
         assertEquals(3, list.getCount());
+        ListView favs = favourites(speakers);
+        assertTrue(AppRun.waitFor(() -> names(favs).contains("Omar Haddad")));
+        AppRun.screen(speakers);
 
         Activity detail = openDetail(list, "Laura Méndez");
         ListView sessions = detail.findViewById(R.id.ponent_detail_session_list);
@@ -101,6 +125,8 @@ public class SpeakersTest {
         AppRun.screen(detail);
 
         androidx.fragment.app.DialogFragment note = openNote(detail);
+        // Laura already has a note of ana's (seed): the dialog opens it to read
+        assertEquals(detail.getString(R.string.notes_read), ((TextView) note.getView().findViewById(R.id.notes_title)).getText().toString());
         ((TextView) note.getView().findViewById(R.id.et_message)).setText("Ask about the API");
         note.getView().findViewById(R.id.notes_fragment_send).performClick();
         assertTrue(AppRun.waitFor(() -> stand.notes("1001").size() == 1
@@ -112,9 +138,9 @@ public class SpeakersTest {
         assertTrue(AppRun.waitFor(() -> stand.rates("speaker", "401").containsKey("1001")));
     }
 
-    /** Search with no match shows the no-results view; a speaker with no note opens a new note. */
+    /** Search with no match shows the no-results view; unliking in the favourites tab drops the row; a speaker with no note opens a new note. */
     @Test
-    public void noMatchShowsNoResultsAndANewNoteIsNotTitledAsRead() throws Exception {
+    public void noMatchShowsNoResultsUnlikedFavouriteLeavesAndANewNoteIsNotTitledAsRead() throws Exception {
         AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2"));
         Activity speakers = openSpeakers(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"));
         ListView list = speakers.findViewById(R.id.ponent_list);
@@ -123,6 +149,15 @@ public class SpeakersTest {
         assertEquals(View.VISIBLE, speakers.findViewById(R.id.no_res_view).getVisibility());
         search(speakers, "");
         assertEquals(View.GONE, speakers.findViewById(R.id.no_res_view).getVisibility());
+
+        // the favourites tab holds the speaker ana liked (seed); her heart there drops the like and the row
+        BackendData stand = BackendStandIn.data();
+        ListView favs = favourites(speakers);
+        assertTrue(AppRun.waitFor(() -> names(favs).equals(java.util.List.of("Laura Méndez"))));
+        favs.getAdapter().getView(0, null, favs).findViewById(R.id.item_favourite).performClick();
+        assertTrue(AppRun.waitFor(() -> !stand.likes("1001", "speakers").contains("401") && favs.getCount() == 0));
+        assertEquals(View.VISIBLE, ((View) favs.getParent()).findViewById(R.id.no_res_view).getVisibility());
+        ((com.google.android.material.tabs.TabLayout) speakers.findViewById(R.id.speaker_tabs)).getTabAt(0).select();
 
         Activity omar = openDetail(list, "Omar Haddad");
         TextView title = openNote(omar).getView().findViewById(R.id.notes_title);

@@ -151,7 +151,7 @@ public class FirebaseAuth {
             throw new IllegalArgumentException("The custom token is empty");
         }
         String trimmed = token.trim();
-        String[] parts = trimmed.split("\\.");
+        String[] parts = trimmed.split("\\.", -1); // -1: an unsigned JWT ends with an empty signature
         String uid;
         if (parts.length == 3) {
             try {

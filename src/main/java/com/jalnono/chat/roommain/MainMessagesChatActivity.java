@@ -217,6 +217,16 @@ public class MainMessagesChatActivity extends BaseActivity implements IMainMessa
         emojiPopup = EmojiPopup.Builder.fromRootView(this.keyboard).build(etSendMessage);
         this.noResultsView = binding.noResultsView;
 
+        if(other==null && FirebaseMainRoomRepository.ORGANIZER_ID.equals(mUser2Id)){
+            // The organizer's room opened from its notification comes without "dto" and "uid": the
+            // organizer has fixed ids (as the room list gives them), and no attendee record.
+            other = new ChatUserDTO();
+            other.setId(mUser2Id);
+            other.setUid(mUser2Id);
+            other.setFirstName(getString(R.string.chat_organizer));
+            other.setLastName("");
+            otherUId = mUser2Id;
+        }
         if(other==null){
             // Without a "dto" extra, the other participant is built from the local attendee record
             // for mUser2Id.

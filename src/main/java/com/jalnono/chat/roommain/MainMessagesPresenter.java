@@ -53,6 +53,7 @@ public class MainMessagesPresenter {
                     mUid2 = a.getUid();
                     // The conversation key is derived from the other uid alone.
                     mMainMessagesView.readyForSend(Utils.getCombinedMessagesKey(mUid2), mUid2);
+                    mMainMessagesView.clearUnreadAndPendingNode();
                 }
 
                 @Override
@@ -65,7 +66,7 @@ public class MainMessagesPresenter {
         }
 
         // Runs before the async lookup returns, so the activity's otherUId may still be the value
-        // from the extras.
+        // from the extras (null without "uid"); the lookup clears again once the uid is known.
         mMainMessagesView.clearUnreadAndPendingNode();
     }
 

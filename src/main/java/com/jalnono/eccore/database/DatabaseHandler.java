@@ -296,6 +296,9 @@ public class DatabaseHandler {
             // ORMTabs
             s.add(ORMTabs.CREATE_TABLE);
 
+            // ORMChat
+            s.add(ORMChat.CREATE_TABLE);
+
             // ORMNotes
             s.add("create table notesTable (no_id VARCHAR,no_user_id VARCHAR,no_note VARCHAR,no_resource_type VARCHAR,no_resource_id VARCHAR,no_status VARCHAR)");
 

@@ -86,7 +86,7 @@ public class ORMNotes extends ORMbase implements DatabaseOperation,IORM {
     public Object getEntity(Cursor cursor) {
 
         return new Note(cursor.getString(0),cursor.getString(1),cursor.getString(2),
-                cursor.getString(3),cursor.getString(4));
+                cursor.getString(3),cursor.getString(4),null,null,cursor.getString(5));
 
     }
 
@@ -168,6 +168,14 @@ public class ORMNotes extends ORMbase implements DatabaseOperation,IORM {
                 " ORDER BY no_id ASC";
         return  databaseOperation.getById(this,query,openDatabase);
 
+    }
+
+    /**
+     * Drops the copies of a resource's note written offline and waiting to be posted (status "1").
+     */
+    public void deleteNotesToPost(String resourceType, String resourceId){
+        openDatabase = dbHelper.getWritableDatabase();
+        openDatabase.delete("notesTable", "no_status = '1' AND no_resource_type = ? AND no_resource_id = ?", new String[]{resourceType, resourceId});
     }
 
     public ArrayList<Note> getNotesUpdateToSincro(){

@@ -1,9 +1,10 @@
 package com.jalnono.eccore.interfaces;
 
 /**
- * Result of a repository call: the object with a result code, or an error message.
+ * Result of a repository call: the object with a result code, or an error message. The same
+ * contract as a service call's, so one listener can be handed to both.
  */
-public interface IRepositoryResponse {
+public interface IRepositoryResponse extends VolleyResponseListener {
 
     void onResponse(Object response, int code);
 

@@ -19,7 +19,7 @@ import java.util.TimeZone;
  * calendar fields are taken in UTC; opening and closing are the wall-clock hours "HH:mm".
  * TimeHelper turns these fields into real instants with the event's time zone.
  */
-public class Session implements Serializable {
+public class Session implements Serializable, SessionDTO {
 
     private static final String TYPE_SESSION = "session";
 

@@ -107,10 +107,13 @@ public class FirebaseMainRoomRepository implements IMessagesRepository {
                 ChatUserDTO organizer = new ChatUserDTO();
                 organizer.setId(ORGANIZER_ID);
                 organizer.setUid(ORGANIZER_ID);
+                // to the user: a message without a receiver is not shown (Utils.checkChatMessageIfWellFormed)
+                ChatUserDTO me = new ChatUserDTO();
+                me.setUid(FirebaseManager.getInstance().getCurrentUserUid());
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     ChatOrganizerDTO message = child.getValue(ChatOrganizerDTO.class);
                     if (message != null) {
-                        messages.add(new ChatMessageDTO(message.getTimeStamp(), message.getMessage(), organizer, null));
+                        messages.add(new ChatMessageDTO(message.getTimeStamp(), message.getMessage(), organizer, me));
                     }
                 }
                 listener.onResponse(messages, CODE_MESSAGES);
@@ -138,7 +141,7 @@ public class FirebaseMainRoomRepository implements IMessagesRepository {
             message.setCreatedAt(System.currentTimeMillis());
         }
         DatabaseReference messageReference = getChatsReference().child("messages")
-                .child(Utils.getCombinedMessagesKey(otherUid)).push();
+                .child(Utils.getCombinedMessagesKey(meUid, otherUid)).push();
         String messageId = messageReference.getKey();
         messageReference.setValue(message);
 

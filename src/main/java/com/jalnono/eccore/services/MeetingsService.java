@@ -52,9 +52,6 @@ public class MeetingsService extends BaseService {
                                              final String eventId, final User user) {
 
         DatabaseHandler dbHandler = new DatabaseHandler(context);
-        // The day map is read once at build time and passed unchanged to insertMeetingList when
-        // the response arrives.
-        final HashMap<String, String> mapDays = ORMDays.getInstance(context).getHashDaysbyEventId(eventId);
 
         String url = String.format("https://api.conference.example/api/v2/events/%s/onetoone/confirmed_meetings", eventId);
 
@@ -79,6 +76,11 @@ public class MeetingsService extends BaseService {
 
                             // Meetings are stored before the listener is notified. Any failure
                             // here is reported through onError only when a listener exists.
+                            // The day map is read when the response arrives (the event's days may be
+                            // stored after this request was built). Without days the meetings get
+                            // none, so they are asked again on the next pass.
+                            HashMap<String, String> mapDays = ORMDays.getInstance(context).getHashDaysbyEventId(eventId);
+                            if (mapDays.isEmpty()) ORMCache.getInstance(context).deleteCache("C_ONE", eventId);
                             ORMMeeting.getInstance(context).insertMeetingList(meetings, eventId, mapDays);
                             if(responseListener != null){
                                 responseListener.onResponse(meetings, 30);

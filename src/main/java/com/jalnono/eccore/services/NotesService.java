@@ -88,12 +88,14 @@ public class NotesService extends BaseService {
 
                 try {
 
-                    // The created note is marked status "0" and added locally without clearing the
-                    // stored notes. On JsonSyntaxException the listener still gets called with
+                    // The created note is marked status "0" and added locally in place of the copy
+                    // kept offline for posting (status "1"); the other stored notes stay. On
+                    // JsonSyntaxException the listener still gets called with
                     // code 10, but with a null note.
                     mNote =  new Gson().fromJson(String.valueOf(response), Note.class);
                     mNote.setContext(context);
                     mNote.setStatus("0");
+                    ORMNotes.getInstance(context).deleteNotesToPost(resource_type, resource_id);
 
                     DatabaseHandler createHandler = new DatabaseHandler(context);
 

@@ -46,6 +46,18 @@ public class NotificationNotifier {
     }
 
     /**
+     * From Android 8 a notification shows only in a channel: the event news (all but chat
+     * messages, which have a channel per sender) share one.
+     */
+    private static NotificationCompat.Builder newsBuilder(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("news", context.getString(R.string.notification_channel_news), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return new NotificationCompat.Builder(context, "news");
+    }
+
+    /**
      * Returns silently if there is no stored user, or the user is not an attendee of the current
      * event or lacks chat rights. eventId must be non-null, and only a non-empty one is saved
      * under "eventId".
@@ -89,7 +101,7 @@ public class NotificationNotifier {
             intent = PendingIntent.getActivity(context, 1234, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT  );
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = newsBuilder(context);
         mBuilder.setSmallIcon(R.drawable.ic_notification);
         mBuilder.setColor(context.getResources().getColor(R.color.notification));
         mBuilder.setContentText(message);
@@ -142,7 +154,7 @@ public class NotificationNotifier {
             intent = PendingIntent.getActivity(context, ts, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT );
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = newsBuilder(context);
         mBuilder.setSmallIcon(R.drawable.ic_notification);
         mBuilder.setContentTitle(titleEvent);
         mBuilder.setColor(context.getResources().getColor(R.color.notification));
@@ -155,8 +167,8 @@ public class NotificationNotifier {
         notifyManager.notify( "12", 12345, notificationM );
 
         long messageId = new Date().getTime();
-        // Message id is the current time in ms. Sender "0000" and room "00000000" are the fixed
-        // ids NotificationRouterHelper maps "organizer" to.
+        // Message id is the current time in ms. Sender "0000" and room "00000000" are the
+        // organizer's fixed ids; NotificationRouterHelper maps "organizer" to that room.
         ChatMessage lastChatMessage = new ChatMessage("0000",
                 titleEvent, messageId, false,"", "" );
         ChatRoom chatRoom = new ChatRoom("00000000", "0000", "me",
@@ -195,7 +207,7 @@ public class NotificationNotifier {
             intent = PendingIntent.getActivity(context, ts, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT  );
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = newsBuilder(context);
         mBuilder.setSmallIcon(R.drawable.ic_notification);
         mBuilder.setContentTitle(titleEvent);
         mBuilder.setColor(context.getResources().getColor(R.color.notification));
@@ -234,7 +246,7 @@ public class NotificationNotifier {
             intent = PendingIntent.getActivity(context, ts, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT  );
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = newsBuilder(context);
         mBuilder.setSmallIcon(R.drawable.ic_notification);
         mBuilder.setColor(context.getResources().getColor(R.color.notification));
         mBuilder.setContentTitle(titleEvent);
@@ -269,7 +281,7 @@ public class NotificationNotifier {
             intent = PendingIntent.getActivity(context, ts, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT  );
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = newsBuilder(context);
         mBuilder.setSmallIcon(R.drawable.ic_notification);
         mBuilder.setColor(context.getResources().getColor(R.color.notification));
         mBuilder.setContentTitle(titleEvent);
@@ -308,7 +320,7 @@ public class NotificationNotifier {
             intent = PendingIntent.getActivity(context, ts, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT  );
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = newsBuilder(context);
         mBuilder.setSmallIcon(R.drawable.ic_notification);
         mBuilder.setColor(context.getResources().getColor(R.color.notification));
         mBuilder.setContentTitle(titleEvent);

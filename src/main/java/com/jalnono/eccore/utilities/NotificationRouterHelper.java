@@ -39,9 +39,9 @@ public class NotificationRouterHelper {
             ORMInfo.getInstance(context).insertCurrentEvent(eventId);
             String otherUserId;
             if (Objects.equals(roomId, "organizer")){
-                // organizer messages live in a fixed room
+                // organizer messages live in a fixed room; the chat screen knows the organizer as "organizer"
                 roomId = "00000000";
-                otherUserId = "0000";
+                otherUserId = "organizer";
             } else {
                 otherUserId = roomId;
             }

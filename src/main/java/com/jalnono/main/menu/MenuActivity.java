@@ -405,7 +405,7 @@ public class MenuActivity extends BaseActivity implements MenuInterface.IMenuVie
 
     @Override
     public void clickOnMeet() {
-        RoutingManager.getInstance().openActivityAndHomeActivity(this, false,false, "", 3, (Bundle)null);
+        RoutingManager.getInstance().openActivityAndHomeActivity(this, false,false, "", 2, (Bundle)null);
     }
 
     @Override

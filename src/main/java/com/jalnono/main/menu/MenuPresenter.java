@@ -290,7 +290,7 @@ public class MenuPresenter implements MenuInterface.IMenuctivityPresenter {
                     ArrayList notes;
                     Type listType = new TypeToken<List<Note>>() {
                     }.getType();
-                    notes = gson.fromJson(response.toString(), listType);
+                    notes = gson.fromJson(gson.toJson(response), listType);
 
                     for (Note note : (ArrayList<Note>) notes) {
                         // Every downloaded note is stored with status "0". Any parse or storage

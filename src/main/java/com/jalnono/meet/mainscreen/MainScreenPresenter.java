@@ -278,30 +278,25 @@ public class MainScreenPresenter {
     }
 
     /**
-     * The publisher's preview in a card with his name, under publisher_view_id.
+     * The publisher's preview in a card with his name, under publisher_view_id and tagged with the
+     * empty stream (the card the screen's refreshAudio(hearMe, "") finds), built as every card.
      */
     public View getPublisherStyledView(String name, View publisherView) {
-        ViewGroup parent = (ViewGroup) publisherView.getParent();
-        if (parent != null) {
-            parent.removeView(publisherView);
-        }
-        CardView cardView = new CardView(activity);
-        cardView.addView(publisherView);
-        TextView textView = new TextView(activity);
-        textView.setText(name);
-        cardView.addView(textView);
-        cardView.setTag("");
-        cardView.setId(R.id.publisher_view_id);
-        return cardView;
+        return view.getCardView(name, publisherView, R.id.publisher_view_id, "", true, false, false);
     }
 
+    /**
+     * The screen's getCardView hands its last two flags to the container's card builder as
+     * (showSharingOverlay, isFullSizedShown): the sharing overlay follows screenSharing, not the
+     * microphone.
+     */
     public View getSuscriberStyledView(String suscriberId, View view, int motives, String streamId, boolean hasVideo, boolean mute,
                                        boolean screenSharing, boolean isFullSizedShown) {
-        return this.view.getCardView(suscriberId, view, motives, streamId, hasVideo, mute, screenSharing);
+        return this.view.getCardView(suscriberId, view, motives, streamId, hasVideo, screenSharing, isFullSizedShown);
     }
 
     public View getOldSuscriberStyledView(String suscriberId, View view, int motives, String streamId, boolean hasVideo, boolean mute,
                                           boolean screenSharing, boolean isFullSizedShown) {
-        return this.view.getCardView(suscriberId, view, motives, streamId, hasVideo, mute, screenSharing);
+        return this.view.getCardView(suscriberId, view, motives, streamId, hasVideo, screenSharing, isFullSizedShown);
     }
 }

@@ -229,7 +229,7 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
             public void onClick(View view) {
 
                 fragmentTransaction = getFragmentManager().beginTransaction();
-                Fragment prev = getFragmentManager().findFragmentByTag("chat_dialog");
+                Fragment prev = getFragmentManager().findFragmentByTag("meetChatDialog");
                 if (prev != null) {
                     fragmentTransaction.remove(prev);
                 }
@@ -257,7 +257,7 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
             public void onClick(View view) {
 
                 fragmentTransaction = getFragmentManager().beginTransaction();
-                Fragment prev = getFragmentManager().findFragmentByTag("users_dialog");
+                Fragment prev = getFragmentManager().findFragmentByTag("meetUsersDialog");
                 if (prev != null) {
                     fragmentTransaction.remove(prev);
                 }
@@ -382,8 +382,8 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
 
     @Override
     public void onBackPressed() {
-        // Once the chat dialog has been created, back dismisses it instead of leaving the meeting.
-        if(chatDialog!=null){
+        // While the chat dialog is shown, back dismisses it instead of leaving the meeting.
+        if(chatDialog!=null && chatDialog.isAdded()){
             chatDialog.dismiss();
         }else{
             presenter.endConnection();

@@ -172,7 +172,7 @@ public class MyFavSponsorsFragment extends BaseFragment implements VolleyRespons
         // Inflate the layout for this fragment
         View view = inflater.inflate(com.jalnono.main.R.layout.fragment_myfav_sponsors, container, false);
         setHasOptionsMenu(true);
-        mListView = view.findViewById(com.jalnono.main.R.id.attendee_list);
+        mListView = view.findViewById(com.jalnono.main.R.id.my_sponsors_favs_list);
         mNoResultsView = view.findViewById(com.jalnono.main.R.id.no_res_view);
         CustomImageView accentDecorator = view.findViewById(com.jalnono.main.R.id.no_results_accent);
         accentDecorator.setImageDrawable(getResources().getDrawable(com.jalnono.main.R.drawable.ic_bg_no_data_template), mEventId);

@@ -260,11 +260,11 @@ public class MyFavsExhibitorsFragment extends BaseFragment implements VolleyResp
     }
 
     public void refresh(Context ctx, String eventId) {
-        // The new adapter is not attached to mListView, and the no-results view is not updated
-        // here.
+        // The new adapter is attached to mListView and the no-results view updated, as in onResume.
         mAdapter = new MyFavsExhibitorListAdapter(ctx, eventId, this);
         ArrayList<Exhibitor> mPonentsList = ORMExhibitor.getInstance(ctx).getMyFavsExhibitorList(eventId);
-        mAdapter.refresh(mPonentsList);
+        mAdapter.refresh(checkIfnoresults(mPonentsList));
+        mListView.setAdapter(mAdapter);
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Speaker rows (photo, name, role, company) with a favourite heart for attendees and a note mark
  * for the speakers whose id is in the notes list. A heart tap goes through FavoriteManager
- * (type 1); its answer (2 added, 3 removed) redraws the rows.
+ * (type 1); its answer (2 added, 3 removed) redraws the rows, or in the favourites list reloads them.
  */
 public class SpeakerListAdapter extends BaseEcAdapter implements VolleyResponseListenerLike {
 
@@ -148,7 +148,12 @@ public class SpeakerListAdapter extends BaseEcAdapter implements VolleyResponseL
         } else if (type == 2) {
             favoriteManager.addPonentToFavorites(itemId, "0");
         }
-        notifyDataSetChanged();
+        // The favourites list drops a speaker once its like is removed.
+        if (isFromFavs) {
+            refresh(ORMSpeakers.getInstance(mContext).getMyFavsSpeakerList(mEventID));
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     @Override

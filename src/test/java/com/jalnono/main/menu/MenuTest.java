@@ -134,7 +134,7 @@ public class MenuTest {
         titles(menu.findViewById(R.id.main), shown);
         assertEquals(List.of("Agenda", "Speakers", "Sponsors", "Exhibitors", "My schedule", "Attendees", "My favourites",
                 "My profile", "Chat", "Feed", "Leaderboard", "Floor plan", "My QR", "Leads", "Exhibitor game", "Venue",
-                "1-2-1 meetings", "Survey", "Extras", "Events", "Logout"), shown);
+                "1-2-1 meetings", "Survey", "Extras", "Events", "Logout", "Video meet"), shown);
         assertTrue("notes", AppRun.waitFor(() -> rows("SELECT * FROM notesTable") == 1));
         assertTrue("meetings", AppRun.waitFor(() -> rows("SELECT * FROM sessionTable WHERE se_id LIKE 'MT%'") > 0));
         assertTrue("likes", AppRun.waitFor(() -> rows("SELECT * FROM sessionLikeTable WHERE selk_id = '701'") == 1 && rows("SELECT * FROM speakerLikeTable") == 1

@@ -46,7 +46,8 @@ public class DefaultVideoCallRepository {
                     public void onErrorResponse(ECError error) {
                         if (reported || error == null || error.getMsg() == null) return;
                         reported = true;
-                        response.onError(error.getMsg());
+                        // called on Volley's network thread (GsonGETRequest.parseNetworkError): answered on the main one
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> response.onError(error.getMsg()));
                     }
 
                     @Override
