@@ -143,13 +143,8 @@ public class MainListRoomActivity extends BaseActivity implements IMenuIconActio
         Intent intent = new Intent(this, MainMessagesChatActivity.class);
         if (position == 0) {
             intent.putExtra(StaticResources.INTENT_PARAM_OTHER_ID, FirebaseMainRoomRepository.ORGANIZER_ID);
-            ChatUserDTO organizer = new ChatUserDTO();
-            organizer.setId(FirebaseMainRoomRepository.ORGANIZER_ID);
-            organizer.setUid(FirebaseMainRoomRepository.ORGANIZER_ID);
-            organizer.setFirstName(getString(R.string.chat_organizer));
-            organizer.setLastName("");
             intent.putExtra("uid", FirebaseMainRoomRepository.ORGANIZER_ID);
-            intent.putExtra("dto", organizer);
+            intent.putExtra("dto", FirebaseMainRoomRepository.organizer(getString(R.string.chat_organizer)));
         } else {
             ChatUserDTO other = conversations.get(position).getOther();
             if (other == null) {

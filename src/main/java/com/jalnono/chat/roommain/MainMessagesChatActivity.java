@@ -219,12 +219,8 @@ public class MainMessagesChatActivity extends BaseActivity implements IMainMessa
 
         if(other==null && FirebaseMainRoomRepository.ORGANIZER_ID.equals(mUser2Id)){
             // The organizer's room opened from its notification comes without "dto" and "uid": the
-            // organizer has fixed ids (as the room list gives them), and no attendee record.
-            other = new ChatUserDTO();
-            other.setId(mUser2Id);
-            other.setUid(mUser2Id);
-            other.setFirstName(getString(R.string.chat_organizer));
-            other.setLastName("");
+            // organizer has fixed ids (as the room list gives it), and no attendee record.
+            other = FirebaseMainRoomRepository.organizer(getString(R.string.chat_organizer));
             otherUId = mUser2Id;
         }
         if(other==null){

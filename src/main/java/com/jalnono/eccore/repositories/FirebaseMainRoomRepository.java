@@ -41,6 +41,18 @@ public class FirebaseMainRoomRepository implements IMessagesRepository {
     public static final int CODE_NODE_REMOVED = 65;
     public static final String ORGANIZER_ID = "organizer";
 
+    /**
+     * The organizer as the other participant of a room: its fixed ids and the name shown for it.
+     */
+    public static ChatUserDTO organizer(String name) {
+        ChatUserDTO organizer = new ChatUserDTO();
+        organizer.setId(ORGANIZER_ID);
+        organizer.setUid(ORGANIZER_ID);
+        organizer.setFirstName(name);
+        organizer.setLastName("");
+        return organizer;
+    }
+
     private final Context context;
     private final String clientUuid;
     private final String eventId;
