@@ -837,10 +837,12 @@ public final class BackendData {
             o.addProperty("role", str(a, "role"));
             o.addProperty("photo_url", str(a, "photo_url"));
             o.addProperty("status", starred.contains(str(a, "user_id")) ? "starred" : "pending");
-            o.addProperty("order", String.valueOf(common));
+            o.addProperty("order", common);
             out.add(o);
         }
+        // the card's place in this ranking: 1 for the most shared answers
         out.sort(Comparator.comparingInt(o -> -o.get("order").getAsInt()));
+        for (int i = 0; i < out.size(); i++) out.get(i).addProperty("order", String.valueOf(i + 1));
         JsonObject res = new JsonObject();
         res.add("attendees", toArray(out.subList(Math.min(skip, out.size()), out.size())));
         return Resp.json(200, res);

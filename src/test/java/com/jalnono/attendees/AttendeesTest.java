@@ -35,7 +35,7 @@ public class AttendeesTest {
 
     static Activity openAttendees(Activity menu) throws Exception {
         assertNotNull(menu);
-        menu.getWindow().getDecorView().findViewWithTag("attendees").performClick();
+        AppRun.tapMenuItem(menu, "attendees");
         Activity tabs = AppRun.launch(AppRun.nextScreen());
         assertEquals(MainAttendeeTabActivity.class, tabs.getClass());
         return tabs;
@@ -82,6 +82,7 @@ public class AttendeesTest {
         assertTrue(AppRun.waitFor(() -> cards.getAdapter().getItemCount() == 2 && cards.findViewHolderForAdapterPosition(0) != null));
         View first = cards.findViewHolderForAdapterPosition(0).itemView;
         String skipped = (String) first.findViewById(R.id.m_x_btn_layout).getTag();
+        assertEquals("the best match (Ben: two answers shared, Dan one) comes first", "1002", skipped);
         assertTrue(stand.likes("1001", "users").contains(skipped)); // both cards are people Ana follows
         first.findViewById(R.id.m_x_btn_layout).performClick();
         assertEquals(1, cards.getAdapter().getItemCount());

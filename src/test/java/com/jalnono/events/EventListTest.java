@@ -63,13 +63,13 @@ public class EventListTest {
             }
         });
         Activity events = startToEventList();
-        assertEquals(List.of("Jalnono Summit", "Partner Expo Day"), AppRun.eventTitles(events));
+        AppRun.assertSoon(List.of("Jalnono Summit", "Partner Expo Day"), () -> AppRun.eventTitles(events));
 
         // typing part of a name
         SearchView search = (SearchView) menu(events).findItem(R.id.s_action_search).getActionView();
         menu(events).findItem(R.id.s_action_search).expandActionView();
         search.setQuery("expo", false);
-        assertEquals(List.of("Partner Expo Day"), AppRun.eventTitles(events));
+        AppRun.assertSoon(List.of("Partner Expo Day"), () -> AppRun.eventTitles(events));
         search.setQuery("", false);
 
         // the time filter: keep past events only
@@ -79,7 +79,7 @@ public class EventListTest {
         filter.findViewById(R.id.events_filter_upcoming).performClick();
         filter.onBackPressed();
         Activity filtered = AppRun.launch(AppRun.nextScreen());
-        assertEquals(List.of("Partner Expo Day"), AppRun.eventTitles(filtered));
+        AppRun.assertSoon(List.of("Partner Expo Day"), () -> AppRun.eventTitles(filtered));
     }
 
     @Test

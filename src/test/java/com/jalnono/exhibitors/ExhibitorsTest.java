@@ -76,14 +76,13 @@ public class ExhibitorsTest {
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         AppRun.tapMenuItem(menu, "exhibitors");
         Activity exhibitors = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.exhibitors.MainExhibitorsTabActivity"));
-        AppRun.waitFor(() -> names(exhibitors).size() == 2);
-        assertEquals(List.of("EventTech", "Caterly"), names(exhibitors));
+        AppRun.assertSoon(List.of("EventTech", "Caterly"), () -> names(exhibitors));
 
         row(exhibitors, "Caterly").findViewById(R.id.item_favourite).performClick();
         assertTrue(AppRun.waitFor(() -> stand.likes("1001", "exhibitors").contains("472")));
 
         Activity software = filter(exhibitors, "Software");
-        assertEquals(List.of("EventTech"), names(software));
+        AppRun.assertSoon(List.of("EventTech"), () -> names(software));
         Activity detail = open(software, "EventTech");
         ListView staff = detail.findViewById(R.id.exhibitor_staff);
         ListView files = detail.findViewById(R.id.exhibitor_files);
@@ -91,13 +90,12 @@ public class ExhibitorsTest {
         AppRun.screen(detail);
         staff.performItemClick(staff.getAdapter().getView(0, null, staff), 0, staff.getItemIdAtPosition(0));
         Activity member = AppRun.launch(AppRun.nextScreen());
-        String shown = AppRun.screen(member);
-        assertTrue(shown, shown.contains("Dan"));
+        assertTrue(AppRun.waitFor(() -> AppRun.text(member).contains("Dan")));
+        AppRun.screen(member);
 
         detail.onBackPressed();
         Activity back = AppRun.launch(AppRun.nextScreen());
-        AppRun.waitFor(() -> !names(back).isEmpty());
-        assertEquals(List.of("EventTech"), names(back));
+        AppRun.assertSoon(List.of("EventTech"), () -> names(back));
     }
 
     /** A visitor (no user) taps an exhibitor: the detail opens, no crash (A15). */

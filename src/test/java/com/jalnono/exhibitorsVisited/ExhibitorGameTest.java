@@ -38,16 +38,15 @@ public class ExhibitorGameTest {
     }
 
     /** Taps the scan icon and hands back what the scanner read, as the system does. */
-    static void scan(Activity game, String code) throws Exception {
+    public static void scan(Activity game, String code) throws Exception {
         game.findViewById(R.id.exhibitor_visited_fragment_scan).performClick();
         Intent scanner = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals("com.jalnono.eccore.base.AnyOrientationCaptureActivity", scanner.getComponent().getClassName());
         shadowOf(game).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
-        AppRun.waitFor(() -> false);
     }
 
     /** The last dialog shown (the app's androidx alerts) whose message is the given one. */
-    static androidx.appcompat.app.AlertDialog dialog(String message) throws InterruptedException {
+    public static androidx.appcompat.app.AlertDialog dialog(String message) throws InterruptedException {
         androidx.appcompat.app.AlertDialog[] shown = new androidx.appcompat.app.AlertDialog[1];
         if (!AppRun.waitFor(() -> (shown[0] = shownDialog(message)) != null)) throw new AssertionError("no dialog saying " + message);
         return shown[0];
@@ -90,8 +89,8 @@ public class ExhibitorGameTest {
         assertTrue(stand.visits("301").get("472").get("_allowed_information_sharing").getAsBoolean());
         assertTrue(AppRun.waitFor(() -> counter.getText().toString().equals(game.getString(R.string.visited_xx_from_xx, 1, 2))));
         ViewPager pager = game.findViewById(R.id.exhibitors_visited_view_pager);
-        assertTrue(AppRun.waitFor(() -> page(pager, 1).equals(List.of("Caterly"))));
-        assertEquals(List.of("EventTech"), page(pager, 2));
+        AppRun.assertSoon(List.of("Caterly"), () -> page(pager, 1));
+        AppRun.assertSoon(List.of("EventTech"), () -> page(pager, 2));
         AppRun.screen(game);
     }
 

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnono.backend.BackendStandIn;
+import com.jalnono.exhibitorsVisited.ExhibitorGameTest;
 import com.jalnono.main.R;
 import com.jalnono.testing.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardTest {
@@ -24,21 +30,44 @@ public class LeaderboardTest {
                 + " " + ((TextView) v.findViewById(R.id.leaderboard_points)).getText();
     }
 
-    @Test
-    public void theLeaderboardRanksTheAttendeesByPointsAndShowsTheUsersPlace() throws Exception {
-        // Ana has accepted every term (the terms screens are another job's).
-        AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2"));
-        Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
-        assertNotNull(menu);
+    /** The rows the leaderboard shows, opened from the menu, once they are the expected ones; the board is left with Back. */
+    private static Activity board(Activity menu, List<String> expected) throws Exception {
         AppRun.tapMenuItem(menu, "leaderboard");
         Activity board = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.leaderboard.LeaderBoardContainerActivity"));
         ListView list = board.findViewById(R.id.leaderboard_list);
-        assertTrue(AppRun.waitFor(() -> list.getCount() == 4 && row(list, 0).startsWith("1 ")));
+        AppRun.assertSoon(expected, () -> rows(list));
         AppRun.screen(board);
-        assertEquals("1 You: Ana García 40", row(list, 0));
-        assertEquals("1 Ana García 40", row(list, 1));
-        assertEquals("2 Ben Clarke 25", row(list, 2));
-        assertEquals("3 Dan Okafor 10", row(list, 3));
+        board.onBackPressed();
+        AppRun.leave(board);
+        return AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.menu.MenuActivity"));
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) rows.add(row(list, i));
+        return rows;
+    }
+
+    /** J28: the attendees ranked by points, the user's own place on top; a visit in the exhibitor game (10 points) moves both on the next opening. */
+    @Test
+    public void theLeaderboardRanksTheAttendeesByPointsAndShowsTheUsersPlace() throws Exception {
+        // Ana has accepted every term (the terms screens are another job's) and has 20 points
+        AppRun.backend(seed -> {
+            seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2");
+            seed.getAsJsonArray("attendees").get(0).getAsJsonObject().addProperty("_points", 20);
+        });
+        Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
+        assertNotNull(menu);
+        menu = board(menu, List.of("2 You: Ana García 20", "1 Ben Clarke 25", "2 Ana García 20", "3 Dan Okafor 10"));
+
+        AppRun.tapMenuItem(menu, "exhibitor_game");
+        Activity game = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.exhibitorsVisited.ExhibitorVisitedContainerActivity"));
+        TextView counter = game.findViewById(R.id.exhibitor_visited_fragment_numvisited);
+        assertTrue(AppRun.waitFor(() -> counter.getText().toString().equals(game.getString(R.string.visited_xx_from_xx, 0, 2))));
+        ExhibitorGameTest.scan(game, "EXH-472");
+        ExhibitorGameTest.dialog(game.getString(com.jalnono.eccore.R.string.share_information)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> BackendStandIn.data().visits("301").containsKey("472")));
+        board(menu, List.of("1 You: Ana García 30", "1 Ana García 30", "2 Ben Clarke 25", "3 Dan Okafor 10"));
     }
 
     /** 23 more attendees make two pages (20 + 6); scrolling to the end loads the second, and the empty third stops the asking. */

@@ -51,7 +51,7 @@ public class OtpLoginTest {
         assertTrue("no white-label choice", AppRun.waitFor(() -> login.findViewById(R.id.whitelabels_list) != null));
         AppRun.screen(login);
         ListView labels = login.findViewById(R.id.whitelabels_list);
-        assertEquals(2, labels.getCount());
+        AppRun.assertSoon(2, labels::getCount);
         labels.performItemClick(labels.getAdapter().getView(0, null, labels), 0, 0);
         Activity menu = AppRun.follow("Jalnono Summit", "com.jalnono.main.menu.MenuActivity");
         assertNotNull("the OTP login stopped short of the menu", menu);

@@ -2,6 +2,7 @@ package com.jalnono.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +11,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.jalnono.chat.roomlist.MainListRoomActivity;
 import com.jalnono.chat.roommain.MainMessagesChatActivity;
 import com.jalnono.testing.AppRun;
 
@@ -49,11 +56,11 @@ public class PushTest {
         return AppRun.launch(AppRun.nextScreen());
     }
 
-    /** J34: Ben writes to Ana while she is in the menu: the push shows, and its tap opens the chat with Ben. */
+    /** J34: Ben writes to Ana while she is in the menu: the push shows, and its tap opens the chat with Ben, titled with his name. */
     @Test
     public void aChatPushShowsANotificationThatOpensTheChat() throws Exception {
         AppRun.backend();
-        AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
+        Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         push("action", "chat", "id", "1002", "uid", "fb-1002", "title", "Ben Clarke", "message", "Coffee at 11?", "event_id", "501");
         Notification shown = notifications().getNotification(0);
         assertEquals("Ben Clarke", shown.extras.getString(Notification.EXTRA_TITLE));
@@ -69,6 +76,18 @@ public class PushTest {
         ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class).cancelAll();
         push("action", "chat", "id", "1002", "uid", "fb-1002", "title", "Ben Clarke", "message", "Or at 12?", "event_id", "501");
         assertEquals(0, notifications().size());
+
+        // the chat is titled with the sender's name from the push; her reply keeps the conversation under it
+        AppRun.assertSoon("Ben Clarke", () -> ((TextView) room.findViewById(R.id.title_text)).getText().toString().trim());
+        assertTrue(AppRun.waitFor(() -> ((RecyclerView) room.findViewById(R.id.messageRecyclerView)).getAdapter() != null));
+        ((EditText) room.findViewById(R.id.editTextMessage)).setText("Yes, at 11");
+        room.findViewById(R.id.buttonMessage).performClick();
+        room.onBackPressed();
+        AppRun.leave(room);
+        AppRun.tapMenuItem(menu, "chats");
+        ListView rooms = AppRun.launch(AppRun.nextStartedActivity(MainListRoomActivity.class.getName())).findViewById(R.id.room_list);
+        AppRun.assertSoon("Ben Clarke", () -> rooms.getCount() < 2 ? "" : ((TextView) rooms.getAdapter().getView(1, null, rooms)
+                .findViewById(android.R.id.text1)).getText().toString().trim());
     }
 
     /** The classes of the screen the app starts next and of those started with it. */

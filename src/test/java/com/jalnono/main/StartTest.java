@@ -44,7 +44,8 @@ public class StartTest {
         assertNotNull("the splash opened no screen", next);
         assertEquals("com.jalnono.main.platform.LoadContentActivity", next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("fragmenttype", -1));
-        String events = AppRun.screen(AppRun.launch(next));
-        assertTrue(events, events.contains("Jalnono Summit"));
+        android.app.Activity events = AppRun.launch(next);
+        assertTrue(AppRun.waitFor(() -> AppRun.eventTitles(events).contains("Jalnono Summit")));
+        AppRun.screen(events);
     }
 }

@@ -114,16 +114,17 @@ public class MeetTest {
     public void anAttendeeJoinsTheMeetSeesWhoIsInItChatsAndLeavesWithBack() throws Exception {
         AppRun.backend();
         MeetHomeScreenActivity lobby = lobby("Ben Clarke");
-        assertEquals("Summit meet", ((TextView) lobby.findViewById(R.id.meet_top_button_meetname)).getText().toString());
+        AppRun.assertSoon("Summit meet", () -> ((TextView) lobby.findViewById(R.id.meet_top_button_meetname)).getText().toString());
 
         lobby.findViewById(R.id.meet_join_meeet).performClick();
         Activity call = AppRun.launch(AppRun.nextStartedActivity(MeetMainScreenActivity.class.getName()));
         String me = FirebaseManager.getInstance().getCurrentUserUid();
         assertFalse("Ana is not signed in to Firebase", me.isEmpty());
-        assertTrue("the call shows Ana and Ben", AppRun.waitFor(() -> AppRun.screen(call).contains("\"Ana García\"")
-                && AppRun.screen(call).contains("\"Ben Clarke\"")));
+        assertTrue("the call shows Ana and Ben", AppRun.waitFor(() -> AppRun.text(call).contains("\"Ana García\"")
+                && AppRun.text(call).contains("\"Ben Clarke\"")));
+        AppRun.screen(call);
         assertNotNull("Ana is not in the call", meet("users/" + me));
-        assertFalse("Ben shows as sharing his screen", AppRun.screen(call).contains("sharing the screen"));
+        assertFalse("Ben shows as sharing his screen", AppRun.text(call).contains("sharing the screen"));
 
         // the meet's chat: a message lands in the tree; Back closes the chat, the call goes on
         DialogFragment chat = open(call, R.id.meet_bottom_button_chat, "meetChatDialog");
@@ -165,7 +166,7 @@ public class MeetTest {
         AppRun.backend();
         MeetHomeScreenActivity lobby = lobby();
         lobby.findViewById(R.id.meet_join_back_menu).performClick();
-        Intent menuIntent = AppRun.nextStartedActivity();
+        Intent menuIntent = AppRun.nextScreen();
         AppRun.leave(lobby);
         Activity menu = AppRun.launch(menuIntent);
         AppRun.tapMenuItem(menu, "meet");

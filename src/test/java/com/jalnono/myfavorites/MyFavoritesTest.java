@@ -86,7 +86,7 @@ public class MyFavoritesTest {
         Activity favs = openMyFavourites();
         TabLayout tabs = favs.findViewById(R.id.my_favorites_tabs);
         ViewPager pager = favs.findViewById(R.id.my_favorites_pager);
-        assertEquals(4, tabs.getTabCount());
+        AppRun.assertSoon(4, tabs::getTabCount);
         String[] shown = {"Laura Méndez", "EventTech", "Brandwise", "Ben Clarke"};
         for (int tab = 0; tab < 4; tab++) {
             tabs.getTabAt(tab).view.performClick();

@@ -64,8 +64,8 @@ public class LeadsTest {
         Activity leads = openLeads();
         ListView list = leads.findViewById(R.id.leads_list);
         scan(leads, "ATT-999");
-        assertEquals(leads.getString(R.string.attendee_not_found),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        AppRun.assertSoon(leads.getString(R.string.attendee_not_found), () -> ShadowDialog.getLatestDialog() == null ? null
+                : ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         scan(leads, "ATT-304");
         assertTrue(AppRun.waitFor(() -> list.getCount() == 1));
         ArrayList<Lead>[] found = new ArrayList[1];
@@ -79,6 +79,7 @@ public class LeadsTest {
             public void onError(String error) {
             }
         });
+        assertTrue(AppRun.waitFor(() -> found[0] != null));
         assertEquals(1, found[0].size());
         assertEquals("304", found[0].get(0).getAttendeeId());
     }

@@ -72,7 +72,7 @@ public class MyProfileTest {
         android.view.View row = list.getAdapter().getView(2, null, list);
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.file_image).getVisibility());
         row.findViewById(R.id.item_text2).performClick();
-        android.content.Intent opened = AppRun.nextStartedActivity();
+        android.content.Intent opened = AppRun.nextScreen();
         assertEquals(android.content.Intent.ACTION_VIEW, opened.getAction());
         assertEquals(cv, opened.getDataString());
         assertEquals(33, profile.getPreferences(android.content.Context.MODE_PRIVATE).getInt("state", 0));

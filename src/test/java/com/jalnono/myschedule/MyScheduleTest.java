@@ -29,12 +29,9 @@ public class MyScheduleTest {
             liked.add("702");
         });
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
-        // the agenda first: it stores the event's days and sessions
-        AppRun.tapMenuItem(menu, "agenda");
-        Activity agenda = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
-        AppRun.waitFor(() -> shownList(agenda.getWindow().getDecorView()) != null && shownList(agenda.getWindow().getDecorView()).getCount() > 0);
+        // straight from the menu: my schedule fetches the sessions itself (the agenda is not opened)
         AppRun.tapMenuItem(menu, R.id.btn_menu_myschedule);
-        Activity mine = AppRun.launch(AppRun.nextStartedActivity());
+        Activity mine = AppRun.launch(AppRun.nextScreen());
         ListView[] list = new ListView[1];
         AppRun.waitFor(() -> (list[0] = shownList(mine.getWindow().getDecorView())) != null && list[0].getCount() >= 3);
         AppRun.screen(mine);
@@ -71,8 +68,9 @@ public class MyScheduleTest {
         assertEquals(3, list.getCount());
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
         Activity meeting = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.myschedule.activities.MeetingDetailActivity"));
-        String shown = AppRun.screen(meeting);
-        assertTrue(shown, shown.contains("\"Ben Clarke\"") && shown.contains("\"Globex\"") && shown.contains("\"#12\""));
+        boolean shown = AppRun.waitFor(() -> AppRun.text(meeting).contains("\"Ben Clarke\"") && AppRun.text(meeting).contains("\"Globex\"")
+                && AppRun.text(meeting).contains("\"#12\""));
+        assertTrue(AppRun.screen(meeting), shown);
     }
 
     /** The heart of a favourite removes it: the stand-in records the delete and the row goes. */

@@ -30,10 +30,10 @@ public class QRTest {
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         AppRun.tapMenuItem(menu, "qr");
         Activity qr = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
+        ImageView image = qr.findViewById(R.id.qr_image);
+        assertTrue(AppRun.waitFor(() -> image.getVisibility() == View.VISIBLE && image.getDrawable() != null));
         AppRun.screen(qr);
         assertEquals("Ana García", ((TextView) qr.findViewById(R.id.qr_name)).getText().toString());
-        ImageView image = qr.findViewById(R.id.qr_image);
-        assertEquals(View.VISIBLE, image.getVisibility());
         Bitmap code = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());

@@ -30,22 +30,22 @@ public class AgendaTest {
         AppRun.waitFor(() -> (day[0] = SessionDetailTest.row(agenda, "Opening keynote")) != null);
         TabLayout tabs = agenda.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
-        assertEquals(2, day[0].getCount());
+        AppRun.assertSoon(2, () -> day[0].getCount());
 
         // the filter: Business only; the first day then shows nothing, the second both its sessions
         agenda.findViewById(R.id.s_action_filter).performClick();
-        Activity filter = AppRun.launch(AppRun.nextStartedActivity());
+        Activity filter = AppRun.launch(AppRun.nextScreen());
         androidx.recyclerview.widget.RecyclerView streams = filter.findViewById(R.id.categorylist);
         AppRun.waitFor(() -> streams.getChildCount() == 2);
         ((android.view.View) SessionDetailTest.find(streams, "Business").get(0).getParent()).performClick();
         filter.findViewById(R.id.apply_filter).performClick();
-        Activity filtered = AppRun.launch(AppRun.nextStartedActivity());
+        Activity filtered = AppRun.launch(AppRun.nextScreen());
         TabLayout ftabs = filtered.findViewById(R.id.tabs);
         ftabs.getTabAt(1).select();
         AppRun.waitFor(() -> SessionDetailTest.row(filtered, "Sponsorship that works") != null);
         AppRun.screen(filtered);
         android.widget.ListView second = SessionDetailTest.row(filtered, "Sponsorship that works");
-        assertEquals(2, second.getCount());
+        AppRun.assertSoon(2, second::getCount);
         assertTrue(SessionDetailTest.find(filtered.getWindow().getDecorView(), "Opening keynote").isEmpty());
 
         // the heart of "Closing remarks"
@@ -89,8 +89,9 @@ public class AgendaTest {
         AppRun.waitFor(() -> tabs[0].getTabCount() == 3);
         AppRun.tapMenuItem(menu, "agenda");
         Activity agenda = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
-        AppRun.screen(agenda);
         tabs[0] = agenda.findViewById(R.id.tabs);
+        assertTrue(AppRun.waitFor(() -> tabs[0].getTabCount() == 3));
+        AppRun.screen(agenda);
         assertEquals(agenda.getString(R.string.now), tabs[0].getTabAt(0).getText().toString());
         assertEquals(1, tabs[0].getSelectedTabPosition());
     }

@@ -95,10 +95,10 @@ public class SessionDetailTest {
         List<Activity> reached = AppRun.startToMenu("Jalnono Summit");
         Activity detail = openSession(reached.get(reached.size() - 1), "Workshop: hybrid events");
         ListView speakers = detail.findViewById(R.id.session_detail_ponent_list);
-        assertEquals(2, speakers.getCount());
+        AppRun.assertSoon(2, speakers::getCount);
         assertEquals(1, find(detail.getWindow().getDecorView(), "Omar Haddad").size());
         speakers.performItemClick(speakers.getChildAt(1), 1, speakers.getItemIdAtPosition(1));
-        Activity speaker = AppRun.launch(AppRun.nextStartedActivity());
+        Activity speaker = AppRun.launch(AppRun.nextScreen());
         assertEquals("com.jalnono.speakers.SpeakerDetailActivity", speaker.getClass().getName());
         AppRun.waitFor(() -> !find(speaker.getWindow().getDecorView(), "Founder").isEmpty());
         AppRun.screen(speaker);
@@ -164,7 +164,7 @@ public class SessionDetailTest {
         Activity detail = openSession(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"), "Sponsorship that works", 1);
 
         press(detail, detail.getString(com.jalnono.eccore.R.string.survey));
-        android.content.Intent survey = AppRun.nextStartedActivity();
+        android.content.Intent survey = AppRun.nextScreen();
         assertEquals("com.jalnono.survey.SurveyActivity", survey.getComponent().getClassName());
         assertEquals("https://events.example/api/v2/events/501/sessions/703/webview_session_survey", survey.getStringExtra("web"));
 
@@ -176,7 +176,7 @@ public class SessionDetailTest {
         org.robolectric.Shadows.shadowOf(detail.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
         press(detail, detail.getString(com.jalnono.eccore.R.string.addToCalendar));
-        android.content.Intent insert = AppRun.nextStartedActivity();
+        android.content.Intent insert = AppRun.nextScreen();
         assertEquals(android.content.Intent.ACTION_INSERT, insert.getAction());
         assertEquals("Sponsorship that works", insert.getStringExtra(android.provider.CalendarContract.Events.TITLE));
         long begin = insert.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0);
@@ -186,7 +186,7 @@ public class SessionDetailTest {
         assertEquals(3_600_000L, insert.getLongExtra(android.provider.CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin);
 
         press(detail, detail.getString(com.jalnono.eccore.R.string.detail_session_online));
-        android.content.Intent video = AppRun.nextStartedActivity();
+        android.content.Intent video = AppRun.nextScreen();
         assertEquals("com.jalnono.web.WherebyWebView", video.getComponent().getClassName());
         assertEquals("https://media.example/video/703", video.getStringExtra(com.jalnono.eccore.StaticResources.FRAGMENT_WEB_PARAM_WEB));
         assertEquals("703", ((com.jalnono.eccore.model.Session) video.getSerializableExtra("session")).getId());
@@ -213,10 +213,11 @@ public class SessionDetailTest {
         dialog.getView().findViewById(R.id.notes_fragment_cancel).performClick();
         AppRun.waitFor(() -> !dialog.isAdded());
 
+        assertTrue(AppRun.waitFor(() -> com.jalnono.eccore.database.ORMNotes.getInstance(detail).getNoteByResourceId("702", "session") != null));
         com.jalnono.eccore.model.Note kept = com.jalnono.eccore.database.ORMNotes.getInstance(detail).getNoteByResourceId("702", "session");
         assertEquals("Ask for the slides", kept.getNote());
         assertEquals("1", kept.getStatus());
-        assertEquals(1, find(detail.getWindow().getDecorView(), detail.getString(com.jalnono.eccore.R.string.notes_read)).size());
+        AppRun.assertSoon(1, () -> find(detail.getWindow().getDecorView(), detail.getString(com.jalnono.eccore.R.string.notes_read)).size());
         androidx.fragment.app.DialogFragment again = openNote(detail);
         assertEquals("Ask for the slides", ((TextView) again.getView().findViewById(R.id.et_message)).getText().toString());
         assertTrue(noteOf(stand, "702") == null);

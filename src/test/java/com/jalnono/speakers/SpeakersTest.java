@@ -105,15 +105,15 @@ public class SpeakersTest {
         BackendData stand = BackendStandIn.data();
         Activity speakers = openSpeakers(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"));
         ListView list = speakers.findViewById(R.id.ponent_list);
-        assertEquals(3, list.getCount());
+        AppRun.assertSoon(3, list::getCount);
 
         search(speakers, "omar");
-        assertEquals(1, list.getCount());
+        AppRun.assertSoon(1, list::getCount);
         View omar = list.getAdapter().getView(0, null, list);
         omar.findViewById(R.id.item_favourite).performClick();
         assertTrue(AppRun.waitFor(() -> stand.likes("1001", "speakers").contains("402")));
         search(speakers, "");
-        assertEquals(3, list.getCount());
+        AppRun.assertSoon(3, list::getCount);
         ListView favs = favourites(speakers);
         assertTrue(AppRun.waitFor(() -> names(favs).contains("Omar Haddad")));
         AppRun.screen(speakers);
@@ -145,10 +145,10 @@ public class SpeakersTest {
         Activity speakers = openSpeakers(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"));
         ListView list = speakers.findViewById(R.id.ponent_list);
         search(speakers, "zzz");
-        assertEquals(0, list.getCount());
-        assertEquals(View.VISIBLE, speakers.findViewById(R.id.no_res_view).getVisibility());
+        AppRun.assertSoon(0, list::getCount);
+        AppRun.assertSoon(View.VISIBLE, () -> speakers.findViewById(R.id.no_res_view).getVisibility());
         search(speakers, "");
-        assertEquals(View.GONE, speakers.findViewById(R.id.no_res_view).getVisibility());
+        AppRun.assertSoon(View.GONE, () -> speakers.findViewById(R.id.no_res_view).getVisibility());
 
         // the favourites tab holds the speaker ana liked (seed); her heart there drops the like and the row
         BackendData stand = BackendStandIn.data();
@@ -156,7 +156,7 @@ public class SpeakersTest {
         assertTrue(AppRun.waitFor(() -> names(favs).equals(java.util.List.of("Laura Méndez"))));
         favs.getAdapter().getView(0, null, favs).findViewById(R.id.item_favourite).performClick();
         assertTrue(AppRun.waitFor(() -> !stand.likes("1001", "speakers").contains("401") && favs.getCount() == 0));
-        assertEquals(View.VISIBLE, ((View) favs.getParent()).findViewById(R.id.no_res_view).getVisibility());
+        AppRun.assertSoon(View.VISIBLE, () -> ((View) favs.getParent()).findViewById(R.id.no_res_view).getVisibility());
         ((com.google.android.material.tabs.TabLayout) speakers.findViewById(R.id.speaker_tabs)).getTabAt(0).select();
 
         Activity omar = openDetail(list, "Omar Haddad");

@@ -77,7 +77,7 @@ public class SponsorsTest {
         AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2"));
         BackendData stand = BackendStandIn.data();
         Activity sponsors = openSponsors(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"));
-        assertEquals(List.of("#Gold", "EventTech", "#Silver", "Brandwise", "Hybridly"), rows(sponsors, R.id.sponsor_list));
+        AppRun.assertSoon(List.of("#Gold", "EventTech", "#Silver", "Brandwise", "Hybridly"), () -> rows(sponsors, R.id.sponsor_list));
 
         tapRow(shownList(sponsors.getWindow().getDecorView(), R.id.sponsor_list), "Brandwise", R.id.sponsor_favourite);
         assertTrue(AppRun.waitFor(() -> stand.likes("1001", "sponsors").contains("462")));
@@ -113,28 +113,26 @@ public class SponsorsTest {
         openSponsors(menu);
         Activity sponsors = openSponsors(menu);
         androidx.appcompat.widget.ActionMenuView bar = com.jalnono.speakers.SpeakersTest.find(sponsors.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class);
-        assertTrue("no filter icon", bar.getMenu().findItem(R.id.s_action_filter).isVisible());
+        assertTrue("no filter icon", AppRun.waitFor(() -> bar.getMenu().findItem(R.id.s_action_filter).isVisible()));
         bar.getMenu().performIdentifierAction(R.id.s_action_filter, 0);
         Activity filter = AppRun.launch(AppRun.nextScreen());
         AppRun.screen(filter);
         RecyclerView categories = filter.findViewById(R.id.categorylist);
-        assertEquals(2, categories.getAdapter().getItemCount());
+        AppRun.assertSoon(2, () -> categories.getAdapter() == null ? 0 : categories.getAdapter().getItemCount());
         View silver = SponsorsTest.withText(categories, "Silver");
         while (silver.getParent() != categories) silver = (View) silver.getParent();
         silver.performClick();
         filter.findViewById(R.id.apply_filter).performClick();
         Intent next = AppRun.nextScreen();
         Activity filtered = AppRun.launch(next);
-        AppRun.waitFor(() -> rows(filtered, R.id.sponsor_list).size() == 3);
-        assertEquals(List.of("#Silver", "Brandwise", "Hybridly"), rows(filtered, R.id.sponsor_list));
+        AppRun.assertSoon(List.of("#Silver", "Brandwise", "Hybridly"), () -> rows(filtered, R.id.sponsor_list));
 
-        bar = com.jalnono.speakers.SpeakersTest.find(filtered.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class);
-        bar.getMenu().performIdentifierAction(R.id.s_action_filter, 0);
+        com.jalnono.speakers.SpeakersTest.find(filtered.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class)
+                .getMenu().performIdentifierAction(R.id.s_action_filter, 0);
         Activity again = AppRun.launch(AppRun.nextScreen());
         again.onBackPressed();
         Activity back = AppRun.launch(AppRun.nextScreen());
-        AppRun.waitFor(() -> rows(back, R.id.sponsor_list).size() == 3);
-        assertEquals(List.of("#Silver", "Brandwise", "Hybridly"), rows(back, R.id.sponsor_list));
+        AppRun.assertSoon(List.of("#Silver", "Brandwise", "Hybridly"), () -> rows(back, R.id.sponsor_list));
     }
 
     static View withText(View v, String text) {

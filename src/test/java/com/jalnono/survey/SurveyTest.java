@@ -29,8 +29,8 @@ public class SurveyTest {
         AppRun.tapMenuItem(menu, "post_survey");
         Activity survey = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.survey.SurveyActivity"));
         WebView web = survey.findViewById(R.id.onetwoone_webview);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("https://unfccc.jalnono.com/api/v2/events/501/webview_post_event_survey", url);
+        String url = "https://unfccc.jalnono.com/api/v2/events/501/webview_post_event_survey";
+        AppRun.assertSoon(url, () -> shadowOf(web).getLastLoadedUrl());
         // The page the WebView asks for, with the headers it sends, is the stand-in's survey form.
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         for (Map.Entry<String, String> h : shadowOf(web).getLastAdditionalHttpHeaders().entrySet()) page.setRequestProperty(h.getKey(), h.getValue());
@@ -47,9 +47,8 @@ public class SurveyTest {
         });
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         AppRun.tapMenuItem(menu, "post_survey");
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(menu.getString(R.string.no_option_available_yet),
-                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        AppRun.assertSoon(menu.getString(R.string.no_option_available_yet), () -> ShadowDialog.getLatestDialog() == null ? null
+                : ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, AppRun.nextStartedActivity("com.jalnono.survey.SurveyActivity"));
     }
 }

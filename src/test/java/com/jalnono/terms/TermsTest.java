@@ -44,18 +44,18 @@ public class TermsTest {
         assertFalse(terms.findViewById(R.id.terms_continue_button).isEnabled());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Activity detail = AppRun.launch(AppRun.nextStartedActivity());
+        Activity detail = AppRun.launch(AppRun.nextScreen());
         AppRun.screen(detail);
         assertTrue("accept stays disabled", AppRun.waitFor(() -> detail.findViewById(R.id.terms_accept_button).isEnabled()));
         detail.findViewById(R.id.terms_accept_button).performClick();
         assertTrue(AppRun.waitFor(detail::isFinishing));
-        assertEquals(Set.of("1"), BackendStandIn.data().termsAccepted("1003"));
+        AppRun.assertSoon(Set.of("1"), () -> BackendStandIn.data().termsAccepted("1003"));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(terms);
-        assertTrue(terms.findViewById(R.id.terms_continue_button).isEnabled());
+        assertTrue(AppRun.waitFor(() -> terms.findViewById(R.id.terms_continue_button).isEnabled()));
         terms.findViewById(R.id.terms_continue_button).performClick();
         Activity reached = null;
-        for (Intent next = AppRun.nextStartedActivity(); next != null; next = AppRun.nextStartedActivity()) {
+        for (Intent next = AppRun.nextScreen(); next != null; next = AppRun.nextScreen()) {
             Activity a = AppRun.launch(next);
             AppRun.screen(a);
             if (a.getClass().getName().equals("com.jalnono.main.menu.MenuActivity")) {

@@ -100,6 +100,12 @@ public final class AppRun {
         return false;
     }
 
+    /** Waits (as waitFor) until what is read is the expected value, then asserts it: a failure shows what was read last. */
+    public static <T> void assertSoon(T expected, java.util.function.Supplier<T> read) throws InterruptedException {
+        waitFor(() -> expected.equals(read.get()));
+        org.junit.Assert.assertEquals(expected, read.get());
+    }
+
     /** The next activity the app started, waiting for it as waitFor does; null if none. */
     public static Intent nextStartedActivity() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
@@ -219,9 +225,10 @@ public final class AppRun {
         return titles;
     }
 
-    /** Taps the row of the event list whose title is given. */
-    public static void tapEvent(Activity events, String eventTitle) {
+    /** Taps the row of the event list whose title is given, once the list shows it. */
+    public static void tapEvent(Activity events, String eventTitle) throws InterruptedException {
         android.widget.ListView list = events.findViewById(com.jalnono.main.R.id.events_list);
+        waitFor(() -> eventTitles(events).contains(eventTitle));
         int i = eventTitles(events).indexOf(eventTitle);
         if (i < 0) throw new AssertionError("no event '" + eventTitle + "' in the list " + eventTitles(events));
         list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
@@ -244,6 +251,7 @@ public final class AppRun {
     public static Activity logInTo(String email, String password, String eventTitle, String screenClass) throws Exception {
         Activity login = openLogin();
         if (login == null) return null;
+        waitFor(() -> login.findViewById(com.jalnono.main.R.id.mail_field) != null);
         type(login, com.jalnono.main.R.id.mail_field, email);
         screen(login);
         login.findViewById(com.jalnono.main.R.id.next_button).performClick();
@@ -261,15 +269,17 @@ public final class AppRun {
         screen(launch(launcher));
         Activity events = launch(nextScreen());
         screen(events);
+        waitFor(() -> find(events.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class) != null);
         ((androidx.appcompat.widget.ActionMenuView) find(events.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class))
                 .getMenu().performIdentifierAction(com.jalnono.main.R.id.s_action_filter, 0);
-        Activity login = null;
-        for (Intent next = nextScreen(); next != null && login == null; next = nextScreen()) {
+        for (Intent next = nextScreen(); next != null; next = nextScreen()) {
             Activity a = launch(next);
-            if (a instanceof com.jalnono.login.LogInActivity) login = a;
+            if (a instanceof com.jalnono.login.LogInActivity) {
+                screen(a);
+                return a;
+            }
         }
-        if (login != null) screen(login);
-        return login;
+        return null;
     }
 
     /**
@@ -294,7 +304,7 @@ public final class AppRun {
     }
 
     /** Taps the row of the event list whose title is the one given (as tapEvent). */
-    public static void pickEvent(Activity events, String eventTitle) {
+    public static void pickEvent(Activity events, String eventTitle) throws InterruptedException {
         tapEvent(events, eventTitle);
     }
 
@@ -326,11 +336,17 @@ public final class AppRun {
         return null;
     }
 
-    /** Prints the activity's screen and returns it: its view tree, one view a line (class, id, text). */
+    /** Prints the activity's screen and returns it, as text gives it. */
     public static String screen(Activity activity) {
+        String out = text(activity);
+        System.out.print(out);
+        return out;
+    }
+
+    /** The activity's screen: its view tree, one view a line (class, id, text). */
+    public static String text(Activity activity) {
         StringBuilder out = new StringBuilder("=== screen of ").append(activity.getClass().getName()).append(" ===\n");
         dump(activity.getWindow().getDecorView(), 0, out);
-        System.out.print(out);
         return out.toString();
     }
 

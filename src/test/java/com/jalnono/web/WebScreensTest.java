@@ -49,9 +49,9 @@ public class WebScreensTest {
         return item;
     }
 
-    /** Taps a menu button and returns the screen the app starts, launched. */
+    /** Taps a menu button, once the menu shows it, and returns the screen the app starts, launched. */
     private static Activity open(Activity menu, int button) throws Exception {
-        menu.findViewById(button).performClick();
+        AppRun.tapMenuItem(menu, button);
         Intent started = AppRun.nextScreen();
         assertNotNull("nothing opened", started);
         Activity screen = AppRun.launch(started);
@@ -70,20 +70,20 @@ public class WebScreensTest {
 
         Activity venue = open(menu, R.id.btn_menu_web);
         assertEquals(WebActivity.class, venue.getClass());
-        assertEquals("https://events.example/summit/venue", loaded(venue, R.id.web_webview));
+        AppRun.assertSoon("https://events.example/summit/venue", () -> loaded(venue, R.id.web_webview));
 
         Activity qa = open(menu, R.id.btn_menu_qa);
         assertEquals(WebActivity.class, qa.getClass());
-        assertEquals("https://events.example/summit/qa", loaded(qa, R.id.web_webview));
+        AppRun.assertSoon("https://events.example/summit/qa", () -> loaded(qa, R.id.web_webview));
 
         Activity tab = open(menu, R.id.btn_menu_tabs);
         assertEquals(com.jalnono.tabs.TabsActivity.class, tab.getClass());
-        assertEquals("https://events.example/summit/info", loaded(tab, R.id.tabs_webview));
+        AppRun.assertSoon("https://events.example/summit/info", () -> loaded(tab, R.id.tabs_webview));
 
         Activity oneToOne = open(menu, R.id.btn_menu_onetwoone);
         assertEquals(WherebyWebView.class, oneToOne.getClass());
-        assertEquals("https://portal.example/api/v2/apps/163/redirect/501?destiny="
-                + "https%3A%2F%2Funfccc.jalnono.com%2Fapi%2Fv2%2Fevents%2F501%2Fonetoone%2Fautologin", loaded(oneToOne, R.id.webView));
+        AppRun.assertSoon("https://portal.example/api/v2/apps/163/redirect/501?destiny="
+                + "https%3A%2F%2Funfccc.jalnono.com%2Fapi%2Fv2%2Fevents%2F501%2Fonetoone%2Fautologin", () -> loaded(oneToOne, R.id.webView));
         java.util.Map<String, String> headers = shadowOf((WebView) oneToOne.findViewById(R.id.webView)).getLastAdditionalHttpHeaders();
         assertEquals("Bearer " + com.jalnono.eccore.database.ORMToken.getInstance(menu).getToken(), headers.get("authorization"));
         assertEquals(com.jalnono.eccore.utilities.Preferences.getString("aut", "", menu), headers.get("signature"));
@@ -91,8 +91,8 @@ public class WebScreensTest {
 
         Activity meetings = open(menu, R.id.btn_menu_meetings_dv);
         assertEquals(WherebyWebView.class, meetings.getClass());
-        assertEquals("https://portal.example/api/v2/apps/163/redirect/501?destiny=https%3A%2F%2Fevents.example",
-                loaded(meetings, R.id.webView));
+        AppRun.assertSoon("https://portal.example/api/v2/apps/163/redirect/501?destiny=https%3A%2F%2Fevents.example",
+                () -> loaded(meetings, R.id.webView));
     }
 
     private static String lastAlert() {
@@ -110,13 +110,13 @@ public class WebScreensTest {
         shadowOf(app).clearNextStartedActivities();
 
         AppRun.tapMenuItem(menu, R.id.btn_menu_extweb);
-        assertEquals(menu.getString(R.string.no_data_available), lastAlert());
+        AppRun.assertSoon(menu.getString(R.string.no_data_available), WebScreensTest::lastAlert);
         assertEquals(null, nextAppScreen(app));
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         AppRun.tapMenuItem(menu, R.id.btn_menu_qa);
-        assertEquals(menu.getString(R.string.error_no_connection_first_time), lastAlert());
+        AppRun.assertSoon(menu.getString(R.string.error_no_connection_first_time), WebScreensTest::lastAlert);
         assertEquals(null, nextAppScreen(app));
     }
 
@@ -133,9 +133,9 @@ public class WebScreensTest {
         seed();
         List<Activity> reached = AppRun.startToMenu("Jalnono Summit");
         com.jalnono.main.fragment.RoutingManager.getInstance().openEmptyActivityAndWebfragment(reached.get(reached.size() - 1), "https://events.example/summit/venue");
-        Activity content = AppRun.launch(AppRun.nextStartedActivity());
-        Activity web = AppRun.launch(AppRun.nextStartedActivity());
+        Activity content = AppRun.launch(AppRun.nextScreen());
+        Activity web = AppRun.launch(AppRun.nextScreen());
         assertEquals(WebActivity.class, web.getClass());
-        assertEquals("https://events.example/summit/venue", loaded(web, R.id.web_webview));
+        AppRun.assertSoon("https://events.example/summit/venue", () -> loaded(web, R.id.web_webview));
     }
 }

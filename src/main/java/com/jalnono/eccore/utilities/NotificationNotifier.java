@@ -367,6 +367,7 @@ public class NotificationNotifier {
         }
 
         dto.setFirstName(otherUserName);
+        dto.setLastName("");
         dto.setId(otherUserId);
         dto.setUid(messageId);
 

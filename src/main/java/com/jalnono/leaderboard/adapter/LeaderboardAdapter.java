@@ -52,11 +52,11 @@ public class LeaderboardAdapter extends BaseAdapter {
         });
     }
 
-    /** Reads the classification and the user's place again; asks for the place once it can. */
+    /** Reads the classification and the user's place again; asks for the place once each opening (each adapter), when it can. */
     public void refresh() {
         rows = ECLeaderboardService.getClassification(mEventId);
         mine = ECLeaderboardService.getMyPlace(mEventId);
-        if (mine == null && !myPlaceAsked) {
+        if (!myPlaceAsked) {
             askMyPlace();
         }
         notifyDataSetChanged();

@@ -17,12 +17,14 @@ import com.jalnono.eccore.model.Days;
 import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.services.LikeService;
 import com.jalnono.eccore.services.MeetingsService;
+import com.jalnono.eccore.services.SessionsService;
 
 import java.util.ArrayList;
 
 /**
  * State of "my schedule": the event's days from the local tables, and the refresh of what fills
- * them (the user's session likes, and the confirmed one-to-one meetings of an attendee).
+ * them (the event's sessions, the user's session likes, and the confirmed one-to-one meetings of
+ * an attendee).
  */
 public class MyScheduleFragmentViewModel implements VolleyResponseListener {
 
@@ -58,6 +60,10 @@ public class MyScheduleFragmentViewModel implements VolleyResponseListener {
         if (!Utils.isOnline(context) || user == null) {
             hideProgress.postValue(true);
             return;
+        }
+        CustomStringRequestContext sessions = SessionsService.getCachedRequest(context, this, mEventId);
+        if (sessions != null) {
+            VolleyConnector.getInstance(context).getRequestQueue().add(sessions);
         }
         CustomStringRequestContext likes = LikeService.getCachedSessionsRequest(context, this, mEventId);
         if (likes != null) {

@@ -43,9 +43,8 @@ public class VersionGateTest {
         AppRun.launch(launcher);
         // the splash stores the configuration's version rule; the next screen checks it on resume
         Activity next = AppRun.launch(AppRun.nextStartedActivity());
+        assertTrue("no version dialog", AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog gate = ShadowDialog.getLatestDialog();
-        assertNotNull("no version dialog", gate);
-        assertTrue(gate.isShowing());
         assertFalse("the gate can be dismissed", shadowOf(gate).isCancelable());
         assertEquals("Please update to 2.3", ((TextView) gate.findViewById(R.id.dialog_message)).getText().toString());
         gate.findViewById(R.id.dialog_button).performClick();

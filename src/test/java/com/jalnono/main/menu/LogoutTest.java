@@ -39,7 +39,7 @@ public class LogoutTest {
         assertEquals(4, next.getIntExtra("fragmenttype", -1));
         Activity events = AppRun.launch(next);
         AppRun.screen(events);
-        assertEquals(List.of("Jalnono Summit", "Partner Expo Day"), AppRun.eventTitles(events));
+        AppRun.assertSoon(List.of("Jalnono Summit", "Partner Expo Day"), () -> AppRun.eventTitles(events));
     }
 
     @Test

@@ -34,14 +34,13 @@ public class MenuTest {
 
     /** The item whose title is shown, tapped; the intent of the screen it opens (null if none). */
     static Intent tap(MenuActivity menu, String title) throws InterruptedException {
+        AppRun.waitFor(() -> item(menu.findViewById(R.id.main), title) != null);
         View item = item(menu.findViewById(R.id.main), title);
         assertNotNull(title, item);
         while (org.robolectric.Shadows.shadowOf(menu.getApplication()).getNextStartedActivity() != null) ;
         item.performClick();
-        Intent next = AppRun.nextStartedActivity();
         // a permission the screen left behind asks the system (calendar ...), not a screen the item opens
-        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) next = AppRun.nextStartedActivity();
-        return next;
+        return AppRun.nextScreen();
     }
 
     private static View item(View v, String title) {
@@ -59,6 +58,13 @@ public class MenuTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) titles(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** The titles of the menu's items, in order. */
+    private static List<String> titles(MenuActivity menu) {
+        List<String> shown = new ArrayList<>();
+        titles(menu.findViewById(R.id.main), shown);
+        return shown;
+    }
+
     private static String opened(Intent intent) {
         if (intent.getComponent() == null) return intent.toString();
         String cls = intent.getComponent().getClassName();
@@ -69,11 +75,9 @@ public class MenuTest {
     public void aVisitorSeesThePublicItemsAndEachOpensItsScreen() throws Exception {
         AppRun.backend();
         MenuActivity menu = menu(AppRun.startToMenu("Jalnono Summit"));
-        List<String> shown = new ArrayList<>();
-        titles(menu.findViewById(R.id.main), shown);
         // a visitor is shown the public items only (ORMMenuItems.evaluateItem)
-        assertEquals(List.of("Agenda", "Speakers", "Sponsors", "Exhibitors", "Floor plan", "Venue", "Extras", "Events",
-                "Login"), shown);
+        AppRun.assertSoon(List.of("Agenda", "Speakers", "Sponsors", "Exhibitors", "Floor plan", "Venue", "Extras", "Events",
+                "Login"), () -> titles(menu));
         ImageView agendaIcon = tapTarget(menu, "Agenda").findViewById(R.id.menu_btn);
         ImageView header = menu.findViewById(R.id.menuheader);
         assertTrue(AppRun.waitFor(() -> agendaIcon.getDrawable() != null && header.getDrawable() != null));
@@ -130,11 +134,9 @@ public class MenuTest {
         // ana has accepted both terms (502's privacy notice too: she attends 502)
         AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").add("1001", com.google.gson.JsonParser.parseString("[\"1\",\"2\"]")));
         MenuActivity menu = menu(List.of(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit")));
-        List<String> shown = new ArrayList<>();
-        titles(menu.findViewById(R.id.main), shown);
-        assertEquals(List.of("Agenda", "Speakers", "Sponsors", "Exhibitors", "My schedule", "Attendees", "My favourites",
+        AppRun.assertSoon(List.of("Agenda", "Speakers", "Sponsors", "Exhibitors", "My schedule", "Attendees", "My favourites",
                 "My profile", "Chat", "Feed", "Leaderboard", "Floor plan", "My QR", "Leads", "Exhibitor game", "Venue",
-                "1-2-1 meetings", "Survey", "Extras", "Events", "Logout", "Video meet"), shown);
+                "1-2-1 meetings", "Survey", "Extras", "Events", "Logout", "Video meet"), () -> titles(menu));
         assertTrue("notes", AppRun.waitFor(() -> rows("SELECT * FROM notesTable") == 1));
         assertTrue("meetings", AppRun.waitFor(() -> rows("SELECT * FROM sessionTable WHERE se_id LIKE 'MT%'") > 0));
         assertTrue("likes", AppRun.waitFor(() -> rows("SELECT * FROM sessionLikeTable WHERE selk_id = '701'") == 1 && rows("SELECT * FROM speakerLikeTable") == 1
@@ -168,10 +170,8 @@ public class MenuTest {
     public void noPrivateItemShowsToALoggedUserWhoIsNoAttendee() throws Exception {
         AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").add("1003", com.google.gson.JsonParser.parseString("[\"1\"]")));
         MenuActivity menu = menu(List.of(AppRun.logInToMenu("carla@example.com", "carla-pass-3", "Jalnono Summit")));
-        List<String> shown = new ArrayList<>();
-        titles(menu.findViewById(R.id.main), shown);
-        assertEquals(List.of("Agenda", "Speakers", "Sponsors", "Exhibitors", "Floor plan", "Venue", "Extras", "Events",
-                "Logout"), shown);
+        AppRun.assertSoon(List.of("Agenda", "Speakers", "Sponsors", "Exhibitors", "Floor plan", "Venue", "Extras", "Events",
+                "Logout"), () -> titles(menu));
     }
 
     @Test
@@ -186,14 +186,14 @@ public class MenuTest {
             }
         };
         menu.registerReceiver(seen, new android.content.IntentFilter("com.jalnono.banner"), android.content.Context.RECEIVER_NOT_EXPORTED);
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.layout_banner).getVisibility());
+        assertTrue(AppRun.waitFor(() -> menu.findViewById(R.id.layout_banner).getVisibility() == View.VISIBLE));
         ImageView banner = menu.findViewById(R.id.content_banner);
         assertTrue(AppRun.waitFor(() -> shown.size() >= 2 && banner.getDrawable() != null));
         assertTrue(shown.toString(), List.of("802", "803").containsAll(shown));
 
         // the screens the menu opens in LoadContentActivity show the same bottom banner
         Activity agenda = AppRun.launch(tap(menu, "Agenda"));
-        assertEquals(View.VISIBLE, agenda.findViewById(R.id.view_banner).getVisibility());
+        assertTrue(AppRun.waitFor(() -> agenda.findViewById(R.id.view_banner).getVisibility() == View.VISIBLE));
         ImageView agendaBanner = agenda.findViewById(R.id.content_banner);
         assertTrue(AppRun.waitFor(() -> agendaBanner.getDrawable() != null));
     }
