@@ -74,7 +74,8 @@ public class AttendeesTest {
         ((TextView) all.findViewById(R.id.attendees_search)).setText("okaf");
         assertTrue(AppRun.waitFor(() -> names(list).equals(List.of("Dan Okafor"))));
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_favourite).performClick();
-        assertTrue(AppRun.waitFor(() -> stand.likes("1001", "users").contains("1004")));
+        assertTrue(AppRun.waitFor(() -> stand.likes("1001", "users").contains("1004")
+                && com.jalnono.eccore.manager.FavoriteManager.getInstance(tabs).isFavouriteAttendees("1004")));
 
         ViewPager pager = tabs.findViewById(R.id.attendees_view_pager);
         pager.setCurrentItem(1);

@@ -50,6 +50,8 @@ public class ExhibitorsTest {
 
     /** Opens the filter from the list, ticks the category of that name and applies it. */
     static Activity filter(Activity list, String category) throws Exception {
+        // the filter shows the categories that the list's screen stored from its answer
+        assertTrue(AppRun.waitFor(() -> !com.jalnono.eccore.database.ORMExhibitor.getInstance(list).getExhibitorsFilterGroupIdList("501").isEmpty()));
         bar(list).getMenu().performIdentifierAction(R.id.s_action_filter, 0);
         Activity filter = AppRun.launch(AppRun.nextScreen());
         ExpandableListView groups = filter.findViewById(R.id.expandableListView);

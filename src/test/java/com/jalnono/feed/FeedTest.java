@@ -49,7 +49,6 @@ public class FeedTest {
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         AppRun.tapMenuItem(menu, "feeds");
         Activity feed = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.feed.activity.MainFeedActivity"));
-        AppRun.leave(menu);
         ListView list = feed.findViewById(R.id.feed_list);
 
         // an empty post is refused; a text post goes out
@@ -98,6 +97,8 @@ public class FeedTest {
         AppRun.leave(comments);
         feed.onBackPressed();
         AppRun.leave(feed);
+        // the menu comes back to the front (REORDER_TO_FRONT): here a new one, in place of the first
+        AppRun.leave(menu);
         Activity back = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.menu.MenuActivity"));
         assertTrue(AppRun.waitFor(() -> back.getWindow().getDecorView().findViewWithTag("feeds") != null));
         assertEquals(View.GONE, back.getWindow().getDecorView().findViewWithTag("feeds").findViewById(R.id.ic_alert).getVisibility());

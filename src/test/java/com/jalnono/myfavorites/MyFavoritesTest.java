@@ -74,6 +74,10 @@ public class MyFavoritesTest {
         AppRun.backend(seed -> seed.getAsJsonObject("likes").getAsJsonObject("1001").getAsJsonArray("sponsors").add("462"));
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         for (String action : new String[]{"speakers", "exhibitors", "sponsors"}) visit(menu, action);
+        // the tabs read the favourites the app stored from those answers
+        com.jalnono.eccore.manager.FavoriteManager stored = com.jalnono.eccore.manager.FavoriteManager.getInstance(menu);
+        assertTrue(AppRun.waitFor(() -> stored.isFavouritePonents("401") && stored.isFavouriteExhibitors("471")
+                && stored.isFavouriteSponsor("462") && stored.isFavouriteAttendees("1002")));
         AppRun.tapMenuItem(menu, "my_favourites");
         Activity favs = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
         AppRun.screen(favs);
@@ -111,8 +115,10 @@ public class MyFavoritesTest {
         for (String[] r : removed) {
             int tab = Integer.parseInt(r[0]);
             tabs.getTabAt(tab).view.performClick();
-            assertTrue(AppRun.waitFor(() -> rows(pager, tab).size() == 1));
-            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+            // the tab's page resumed: it sets a new adapter on its list then
+            androidx.fragment.app.Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+            assertTrue(AppRun.waitFor(() -> shown.isResumed() && rows(pager, tab).size() == 1));
+            View page = shown.getView();
             ListView list = list(page);
             list.getAdapter().getView(0, null, list).findViewById(favs.getResources().getIdentifier(r[3], "id", favs.getPackageName())).performClick();
             assertTrue(r[1], AppRun.waitFor(() -> !stand.likes("1001", r[1]).contains(r[2]) && list.getCount() == 0));

@@ -30,6 +30,7 @@ public class MyScheduleTest {
         });
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         // straight from the menu: my schedule fetches the sessions itself (the agenda is not opened)
+        AppRun.waitForDays("501");
         AppRun.tapMenuItem(menu, R.id.btn_menu_myschedule);
         Activity mine = AppRun.launch(AppRun.nextScreen());
         ListView[] list = new ListView[1];

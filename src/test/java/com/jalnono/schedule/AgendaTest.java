@@ -24,6 +24,7 @@ public class AgendaTest {
     public void anAttendeeSeesTheDaysFiltersToAStreamAndHeartsASession() throws Exception {
         AppRun.backend();
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
+        AppRun.waitForDays("501");
         AppRun.tapMenuItem(menu, "agenda");
         Activity agenda = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
         android.widget.ListView[] day = new android.widget.ListView[1];
@@ -83,6 +84,7 @@ public class AgendaTest {
         List<Activity> reached = AppRun.startToMenu("Jalnono Summit");
         Activity menu = reached.get(reached.size() - 1);
         // the agenda once, so that the days and sessions are stored, then again from the menu
+        AppRun.waitForDays("501");
         AppRun.tapMenuItem(menu, "agenda");
         Activity first = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
         TabLayout[] tabs = {first.findViewById(R.id.tabs)};

@@ -30,6 +30,7 @@ public class SessionDetailTest {
 
     /** As openSession, picking first the agenda's tab of that index (if not -1). */
     static Activity openSession(Activity menu, String title, int tab) throws Exception {
+        AppRun.waitForDays("501");
         AppRun.tapMenuItem(menu, "agenda");
         Activity agenda = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.main.platform.LoadContentActivity"));
         if (tab >= 0) {

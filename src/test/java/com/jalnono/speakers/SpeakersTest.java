@@ -111,7 +111,8 @@ public class SpeakersTest {
         AppRun.assertSoon(1, list::getCount);
         View omar = list.getAdapter().getView(0, null, list);
         omar.findViewById(R.id.item_favourite).performClick();
-        assertTrue(AppRun.waitFor(() -> stand.likes("1001", "speakers").contains("402")));
+        assertTrue(AppRun.waitFor(() -> stand.likes("1001", "speakers").contains("402")
+                && com.jalnono.eccore.manager.FavoriteManager.getInstance(speakers).isFavouritePonents("402")));
         search(speakers, "");
         AppRun.assertSoon(3, list::getCount);
         ListView favs = favourites(speakers);

@@ -80,7 +80,9 @@ public class SponsorsTest {
         AppRun.assertSoon(List.of("#Gold", "EventTech", "#Silver", "Brandwise", "Hybridly"), () -> rows(sponsors, R.id.sponsor_list));
 
         tapRow(shownList(sponsors.getWindow().getDecorView(), R.id.sponsor_list), "Brandwise", R.id.sponsor_favourite);
-        assertTrue(AppRun.waitFor(() -> stand.likes("1001", "sponsors").contains("462")));
+        // the app's answer too: the favourites tab reads the app's store when it is shown
+        assertTrue(AppRun.waitFor(() -> stand.likes("1001", "sponsors").contains("462")
+                && com.jalnono.eccore.manager.FavoriteManager.getInstance(sponsors).isFavouriteSponsor("462")));
         androidx.viewpager.widget.ViewPager pager = sponsors.findViewById(R.id.sponsor_view_pager);
         pager.setCurrentItem(1);
         assertTrue(AppRun.waitFor(() -> rows(sponsors, R.id.my_sponsors_favs_list).contains("Brandwise")));

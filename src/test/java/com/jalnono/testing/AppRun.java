@@ -59,9 +59,17 @@ public final class AppRun {
             java.lang.reflect.Field ormContext = com.jalnono.eccore.database.ORMbase.class.getDeclaredField("context");
             ormContext.setAccessible(true);
             ormContext.set(null, ApplicationProvider.getApplicationContext());
-            // the previous app's requests still in flight: their answers would land in this one
-            com.jalnono.eccore.connector.VolleyConnector.getInstance(ApplicationProvider.getApplicationContext())
-                    .getRequestQueue().cancelAll((com.android.volley.RequestQueue.RequestFilter) r -> true);
+            // the previous app's requests still in flight: their answers would land in this one, and
+            // a request of this app for the same address would wait for theirs; that app's queue is
+            // stopped and this app gets its own, as a new process would
+            java.lang.reflect.Field volley = com.jalnono.eccore.connector.VolleyConnector.class.getDeclaredField("instance");
+            volley.setAccessible(true);
+            if (volley.get(null) != null) {
+                com.android.volley.RequestQueue queue = ((com.jalnono.eccore.connector.VolleyConnector) volley.get(null)).getRequestQueue();
+                queue.cancelAll((com.android.volley.RequestQueue.RequestFilter) r -> true);
+                queue.stop();
+                volley.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -133,6 +141,15 @@ public final class AppRun {
         return next;
     }
 
+    /** Waits until the menu's background sync has stored the event's days, which the agenda and my schedule read. */
+    public static void waitForDays(String eventId) throws InterruptedException {
+        org.junit.Assert.assertTrue("no days stored for event " + eventId, waitFor(() -> {
+            java.util.List<com.jalnono.eccore.model.Days> days = com.jalnono.eccore.database.ORMDays
+                    .getInstance(ApplicationProvider.getApplicationContext()).getDaysbyEventId(eventId);
+            return days != null && !days.isEmpty();
+        }));
+    }
+
     /** Waits until the menu shows the item with this view id, then taps it. */
     public static void tapMenuItem(Activity menu, int viewId) throws InterruptedException {
         if (!waitFor(() -> menu.findViewById(viewId) != null))
@@ -181,17 +198,17 @@ public final class AppRun {
                 .setClassName(ApplicationProvider.getApplicationContext(), "com.jalnono.main.SplashActivity");
         reached.add(launch(launcher));
         screen(reached.get(0));
-        Activity events = launch(nextStartedActivity());
+        Activity events = launch(nextScreen());
         screen(events);
         reached.add(events);
         tapEvent(events, eventTitle);
-        Intent next = nextStartedActivity();
+        Intent next = nextScreen();
         while (next != null) {
             Activity activity = launch(next);
             screen(activity);
             reached.add(activity);
             if (activity.getClass().getName().equals("com.jalnono.main.menu.MenuActivity")) break;
-            next = nextStartedActivity();
+            next = nextScreen();
         }
         return reached;
     }
