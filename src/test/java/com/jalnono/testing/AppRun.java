@@ -26,7 +26,7 @@ public final class AppRun {
     }
 
     /** The backend stand-in, running, with its seed data and nothing stored. */
-    public static void backend() {
+    public static void backend() throws InterruptedException {
         BackendStandIn.start();
         BackendStandIn.reset();
         freshInstall();
@@ -37,8 +37,24 @@ public final class AppRun {
      * one JVM: forget the session state they cache (encrypted preferences store, user, event,
      * signature), as a new process would.
      */
-    private static void freshInstall() {
+    private static void freshInstall() throws InterruptedException {
         try {
+            // first the previous app's requests still queued or in flight: their answers would land
+            // in this app, a request of this app for the same address would wait for theirs, and one
+            // that sends its headers after the reset below would open the store above with that
+            // app's context (its token then reaches this app's splash). Its queue is stopped, its
+            // threads are let finish, and this app gets its own queue, as a new process would.
+            java.lang.reflect.Field volley = com.jalnono.eccore.connector.VolleyConnector.class.getDeclaredField("instance");
+            volley.setAccessible(true);
+            if (volley.get(null) != null) {
+                com.android.volley.RequestQueue queue = ((com.jalnono.eccore.connector.VolleyConnector) volley.get(null)).getRequestQueue();
+                queue.cancelAll((com.android.volley.RequestQueue.RequestFilter) r -> true);
+                queue.stop();
+                java.lang.reflect.Field network = com.android.volley.RequestQueue.class.getDeclaredField("mDispatchers");
+                network.setAccessible(true);
+                for (Thread t : (Thread[]) network.get(queue)) t.join(10_000);
+                volley.set(null, null);
+            }
             java.lang.reflect.Field prefs = com.jalnono.eccore.utilities.Preferences.class.getDeclaredField("encryptedSharedPrefs");
             prefs.setAccessible(true);
             prefs.set(null, null);
@@ -59,17 +75,6 @@ public final class AppRun {
             java.lang.reflect.Field ormContext = com.jalnono.eccore.database.ORMbase.class.getDeclaredField("context");
             ormContext.setAccessible(true);
             ormContext.set(null, ApplicationProvider.getApplicationContext());
-            // the previous app's requests still in flight: their answers would land in this one, and
-            // a request of this app for the same address would wait for theirs; that app's queue is
-            // stopped and this app gets its own, as a new process would
-            java.lang.reflect.Field volley = com.jalnono.eccore.connector.VolleyConnector.class.getDeclaredField("instance");
-            volley.setAccessible(true);
-            if (volley.get(null) != null) {
-                com.android.volley.RequestQueue queue = ((com.jalnono.eccore.connector.VolleyConnector) volley.get(null)).getRequestQueue();
-                queue.cancelAll((com.android.volley.RequestQueue.RequestFilter) r -> true);
-                queue.stop();
-                volley.set(null, null);
-            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -82,7 +87,7 @@ public final class AppRun {
      * The backend stand-in with a changed copy of its seed (through its jalnono.backend.seed
      * setting) for the rest of this test; the next backend() call reads the plain seed again.
      */
-    public static void backend(java.util.function.Consumer<com.google.gson.JsonObject> change) throws java.io.IOException {
+    public static void backend(java.util.function.Consumer<com.google.gson.JsonObject> change) throws java.io.IOException, InterruptedException {
         java.nio.file.Path seed = java.nio.file.Paths.get("stubs/backend/seed.json");
         com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(java.nio.file.Files.readString(seed)).getAsJsonObject();
         change.accept(json);
