@@ -124,7 +124,11 @@ public class PushTest {
         push("action", "session", "id", "9001", "event_id", "501", "title", "The keynote starts in 10 minutes");
         Notification reminder = notifications().getNotification("12", 12345);
         assertEquals("The keynote starts in 10 minutes", reminder.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(SplashActivity.class, tap(reminder).getClass());
+        reminder.contentIntent.send();
+        // a screen the organizer's route started late (its banner) may come first: passed over
+        Intent again = AppRun.nextStartedActivity(SplashActivity.class.getName());
+        assertNotNull("the reminder's tap opened no splash", again);
+        AppRun.launch(again);
         java.util.List<String> started = nextScreens();
         assertEquals(com.jalnono.banner.FullBannerActivity.class.getName(), started.get(0));
         assertEquals(false, started.contains(MainMessagesChatActivity.class.getName()));
