@@ -65,7 +65,8 @@ public class ChatTest {
         room.findViewById(R.id.buttonMessage).performClick();
     }
 
-    private static String row(ListView list, int i) {
+    /** The text of a room-list row. */
+    public static String row(ListView list, int i) {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(android.R.id.text1)).getText().toString();
     }
 

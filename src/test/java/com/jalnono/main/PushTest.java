@@ -86,8 +86,7 @@ public class PushTest {
         AppRun.leave(room);
         AppRun.tapMenuItem(menu, "chats");
         ListView rooms = AppRun.launch(AppRun.nextStartedActivity(MainListRoomActivity.class.getName())).findViewById(R.id.room_list);
-        AppRun.assertSoon("Ben Clarke", () -> rooms.getCount() < 2 ? "" : ((TextView) rooms.getAdapter().getView(1, null, rooms)
-                .findViewById(android.R.id.text1)).getText().toString().trim());
+        AppRun.assertSoon("Ben Clarke", () -> rooms.getCount() < 2 ? "" : com.jalnono.chat.ChatTest.row(rooms, 1).trim());
     }
 
     /** The classes of the screen the app starts next and of those started with it. */

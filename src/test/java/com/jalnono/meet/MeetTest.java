@@ -120,8 +120,10 @@ public class MeetTest {
         Activity call = AppRun.launch(AppRun.nextStartedActivity(MeetMainScreenActivity.class.getName()));
         String me = FirebaseManager.getInstance().getCurrentUserUid();
         assertFalse("Ana is not signed in to Firebase", me.isEmpty());
-        assertTrue("the call shows Ana and Ben", AppRun.waitFor(() -> AppRun.text(call).contains("\"Ana García\"")
-                && AppRun.text(call).contains("\"Ben Clarke\"")));
+        assertTrue("the call shows Ana and Ben", AppRun.waitFor(() -> {
+            String shown = AppRun.text(call);
+            return shown.contains("\"Ana García\"") && shown.contains("\"Ben Clarke\"");
+        }));
         AppRun.screen(call);
         assertNotNull("Ana is not in the call", meet("users/" + me));
         assertFalse("Ben shows as sharing his screen", AppRun.text(call).contains("sharing the screen"));

@@ -69,8 +69,10 @@ public class MyScheduleTest {
         assertEquals(3, list.getCount());
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
         Activity meeting = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.myschedule.activities.MeetingDetailActivity"));
-        boolean shown = AppRun.waitFor(() -> AppRun.text(meeting).contains("\"Ben Clarke\"") && AppRun.text(meeting).contains("\"Globex\"")
-                && AppRun.text(meeting).contains("\"#12\""));
+        boolean shown = AppRun.waitFor(() -> {
+            String text = AppRun.text(meeting);
+            return text.contains("\"Ben Clarke\"") && text.contains("\"Globex\"") && text.contains("\"#12\"");
+        });
         assertTrue(AppRun.screen(meeting), shown);
     }
 

@@ -61,7 +61,7 @@ public class TermsTest {
             if (a.getClass().getName().equals("com.jalnono.main.menu.MenuActivity")) {
                 reached = a;
                 break;
-            } else if (a.findViewById(R.id.events_list) != null) AppRun.pickEvent(a, "Jalnono Summit");
+            } else if (a.findViewById(R.id.events_list) != null) AppRun.tapEvent(a, "Jalnono Summit");
         }
         assertNotNull("the entrance did not go on to the menu", reached);
     }

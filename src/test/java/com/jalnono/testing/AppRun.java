@@ -325,11 +325,6 @@ public final class AppRun {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Taps the row of the event list whose title is the one given (as tapEvent). */
-    public static void pickEvent(Activity events, String eventTitle) throws InterruptedException {
-        tapEvent(events, eventTitle);
-    }
-
     /** On the terms screen: opens each pending term, accepts it, comes back and taps Continue, as the user does. */
     public static void acceptTerms(Activity terms) throws Exception {
         android.widget.ListView list = terms.findViewById(com.jalnono.main.R.id.terms_list);
