@@ -293,6 +293,7 @@ public class AttendeesDetail extends BaseDetailActivity implements VolleyRespons
         }
 
         Utils.setStatusBarCustomColor(this, mEventId);
+        my_linear_layout = findViewById(R.id.my_linear_layout);
         serviceCall();
         setFirebaseAnalitycs(mEventId, mAtendee.getId());
         setGeneralFirebaseAnalitycs(FirebaseAnalyticsManager.getInstance(this).ATTENDEES_GENERAL_DETAIL, mEventId, mAtendee.getId());
