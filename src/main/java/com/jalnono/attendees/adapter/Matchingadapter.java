@@ -179,11 +179,13 @@ public class Matchingadapter extends RecyclerView.Adapter<Matchingadapter.ViewHo
         holder.attendeeName.setText(Utils.getFormattedName(hightLighted.getFirst_name(),hightLighted.getLast_name()));
         if(!hightLighted.getCompany().equals("")){
             holder.attendeeCompany.setText(hightLighted.getCompany());
+            holder.attendeeCompany.setVisibility(View.VISIBLE);
         }else{
             holder.attendeeCompany.setVisibility(View.INVISIBLE);
         }
         if(!hightLighted.getRole().equals("")){
             holder.attendeeRole.setText(hightLighted.getRole());
+            holder.attendeeRole.setVisibility(View.VISIBLE);
         }else{
             holder.attendeeRole.setVisibility(View.INVISIBLE);
         }
