@@ -32,6 +32,7 @@ class InputTextLegacy @JvmOverloads constructor(
     private var hasHint = false
     private var currentItemState = InputTextState.NONE
     private val dm = DimensionConverter()
+    private val defaultTextColors: ColorStateList
 
     init {
         // We get a reference to the EditText layout
@@ -41,12 +42,13 @@ class InputTextLegacy @JvmOverloads constructor(
         val view =
             inflater.inflate(R.layout.custom_text_field, this, true)
         edit_text = view.findViewById<View>(R.id.text_space) as EditText
+        defaultTextColors = edit_text.textColors
         text_layout = view.findViewById<View>(R.id.text_layout) as TextInputLayout
         text_layout.setHintTextAppearance(R.style.FloatingHintStyle)
         showButton = view.findViewById(R.id.toggle_pass)
         // Text field height and text size
         edit_text!!.height = dm.dpToPx(context, 50)
-        edit_text!!.textSize = dm.spToPx(context, 16).toFloat()
+        edit_text!!.textSize = 16f
         setColorsByState()
         setTypeText()
         // ERROR is sticky: focus changes never leave it, and only setItemState does. In any other
@@ -148,15 +150,26 @@ class InputTextLegacy @JvmOverloads constructor(
                 setShadowColor("#F7EBE9")
             }
             InputTextState.FOCUS -> {
+                enableField()
                 setColors(primaryColor, "#ffffff")
                 setShadowColor("#E6F3F7")
             }
             // NONE drops the outer shadow, leaving only the grey border on the field.
             InputTextState.NONE -> {
+                enableField()
                 setColors("#808080", "#ffffff")
                 text_layout.setBackgroundResource(0)
             }
             else -> {}
+        }
+    }
+
+    private fun enableField() {
+        if (!edit_text.isEnabled) {
+            edit_text.isEnabled = true
+            edit_text.isFocusable = true
+            edit_text.isFocusableInTouchMode = true
+            edit_text.setTextColor(defaultTextColors)
         }
     }
 
@@ -200,7 +213,7 @@ class InputTextLegacy @JvmOverloads constructor(
         // dp top.
         hasHint = true
         if (hasVisibilityOn) calculatePadding(InputTextElementsVisibility.VISIBILITY_ON_HINT_ON) else calculatePadding(
-            InputTextElementsVisibility.VISIBILITY_ON_HINT_OFF
+            InputTextElementsVisibility.VISIBILITY_OFF_HINT_ON
         )
     }
 
