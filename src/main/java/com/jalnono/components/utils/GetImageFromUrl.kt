@@ -14,10 +14,7 @@ import java.net.URL
 private class GetImageFromUrl(bmImage: RoundImageView) : AsyncTask<String, Void, Bitmap>() {
     var bmImage: RoundImageView
 
-    var placeholder: Drawable
-        get() = placeholder
-        set(placeholder) {
-        }
+    lateinit var placeholder: Drawable
 
     init {
         this.bmImage = bmImage
@@ -25,7 +22,7 @@ private class GetImageFromUrl(bmImage: RoundImageView) : AsyncTask<String, Void,
 
     override fun onPreExecute() {
         super.onPreExecute()
-        bmImage.setImageDrawable(placeholder)
+        if (::placeholder.isInitialized) bmImage.setImageDrawable(placeholder)
     }
 
     /**
@@ -38,7 +35,7 @@ private class GetImageFromUrl(bmImage: RoundImageView) : AsyncTask<String, Void,
             val `in` = URL(urldisplay).openStream()
             mIcon11 = BitmapFactory.decodeStream(`in`)
         } catch (e: Exception) {
-            Log.e("Error", e.message!!)
+            Log.e("Error", e.message ?: e.toString())
             e.printStackTrace()
         }
         return mIcon11
