@@ -1,10 +1,12 @@
 package com.jalnono.eccore.DTO;
 
+import java.io.Serializable;
+
 /**
  * One chat message. createdAt is held as a plain Object, so callers must check its runtime type
  * before use. The no-argument constructor leaves every field null.
  */
-public class ChatMessageDTO {
+public class ChatMessageDTO implements Serializable {
     Object createdAt;
     String message;
     ChatUserDTO sender;
