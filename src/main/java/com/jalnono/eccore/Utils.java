@@ -206,8 +206,12 @@ public class Utils {
             try {
                 SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat displayFormat = new SimpleDateFormat("h:mm aa");
-                start = displayFormat.format(parseFormat.parse(start)).replace(" ", "");
-                end = displayFormat.format(parseFormat.parse(end)).replace(" ", "");
+                if (start != null) {
+                    start = displayFormat.format(parseFormat.parse(start)).replace(" ", "");
+                }
+                if (end != null) {
+                    end = displayFormat.format(parseFormat.parse(end)).replace(" ", "");
+                }
             } catch (ParseException e) {
                 Utils.printMessage(e.getMessage());
             }
@@ -492,7 +496,9 @@ public class Utils {
                 retorno += string + "," ;
             }
         }
-        retorno.substring(0, retorno.length()-1);
+        if (retorno.length() > 0) {
+            retorno = retorno.substring(0, retorno.length()-1);
+        }
         return retorno;
     }
     public static String formatFilterResult(String result) {
