@@ -431,6 +431,7 @@ public class BaseActivity extends AppCompatActivity  {
         // Runs on every resume, so the version check repeats when the app returns to the
         // foreground.
         evaluateAppVersion();
+        viewOffline = (RelativeLayout) findViewById(R.id.view_offline);
           // The flag argument exists only from API 33. Older versions use the two-argument
           // overload.
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
