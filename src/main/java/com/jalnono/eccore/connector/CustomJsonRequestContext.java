@@ -51,19 +51,22 @@ public class CustomJsonRequestContext extends JsonObjectRequest {
     @Override
     protected VolleyError parseNetworkError(VolleyError volleyError) {
 
-        // Expects the error to carry a network response, since its status code is read directly.
+        // Errors without a network response (timeouts, lost connections) go straight to the default handling.
+        if (volleyError.networkResponse == null) {
+            return super.parseNetworkError(volleyError);
+        }
         int statusCode = volleyError.networkResponse.statusCode;
         switch(statusCode) {
             case 401:
                 // On 401 the error body is decoded as a JSON object. If its text contains "Invalid
                 // token", 1 is stored under "asktodatus" in Preferences.
-                String json = parseNetworkResponse(volleyError.networkResponse).result.toString();
+                String json = String.valueOf(parseNetworkResponse(volleyError.networkResponse).result);
                 if (json.contains("Invalid token")) {
                     Preferences.put("asktodatus", Integer.valueOf(1), mContext);
                 }
                 break;
             case 403:
-                String data = parseNetworkResponse(volleyError.networkResponse).result.toString();
+                String data = String.valueOf(parseNetworkResponse(volleyError.networkResponse).result);
                 // the outcome of this check is not used
                 data.contains("Incorrect details");
                 break;
