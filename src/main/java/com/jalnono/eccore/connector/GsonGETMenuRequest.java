@@ -111,9 +111,13 @@ public class GsonGETMenuRequest<T> extends Request<T> {
         try {
             // Volley runs this on its network thread before delivering the error. mErrorListener
             // therefore sees the ECError first, and off the main thread.
-            String json = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
-            Gson gson = new Gson();
-            error1 = gson.fromJson(json, ECError.class);
+            if (error.networkResponse != null) {
+                String json = new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers));
+                Gson gson = new Gson();
+                error1 = gson.fromJson(json, ECError.class);
+            }
+        } catch (JsonSyntaxException e2) {
+            Utils.printMessage("GsonGETRequest parseNetworkError JsonSyntaxException " + e2);
         } catch (UnsupportedEncodingException e1) {
             if(mErrorListener!=null){
                 mErrorListener.onErrorResponse((ECError) null);
