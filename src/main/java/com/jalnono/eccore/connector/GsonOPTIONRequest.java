@@ -65,7 +65,7 @@ public class GsonOPTIONRequest<T> extends Request<T> {
      */
     public GsonOPTIONRequest(String url, Map<String, String> headers
             , HashMap<String,String> params,Response.Listener<T> listener, IErrorListener errorListener, Context context, Type responseType) {
-        super(Request.Method.GET, url, errorListener);
+        super(Request.Method.OPTIONS, url, errorListener);
 
 
         this.headers = headers;
