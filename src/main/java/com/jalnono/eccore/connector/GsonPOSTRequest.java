@@ -98,11 +98,14 @@ public class GsonPOSTRequest<T> extends Request<T> {
 
     /**
      * Parses the error body as ECError. If the message is exactly "Multiple clients", the same
-     * body is parsed again as MulticlientError. getMsg must be non-null.
+     * body is parsed again as MulticlientError. Returns null when the body is empty or not JSON.
      */
     private ECError parseError(String str){
-        ECError err = gson.fromJson(str, ECError.class);
-        if(err.getMsg().equals("Multiple clients")){
+        ECError err;
+        try {
+            err = gson.fromJson(str, ECError.class);
+        } catch (JsonSyntaxException e) { Utils.printMessage(e.getMessage()); return null; }
+        if(err != null && "Multiple clients".equals(err.getMsg())){
             MulticlientError errm = gson.fromJson(str, MulticlientError.class);
             return errm;
         }
