@@ -85,11 +85,12 @@ public class GsonPUTRequest<T> extends Request<T> {
 
     /**
      * Parses the error body as ECError. When the message is exactly "Multiple clients", it is
-     * parsed again as MulticlientError. getMsg must be non-null.
+     * parsed again as MulticlientError. Returns null when the body is not a JSON object.
      */
     private ECError parseError(String str){
-        ECError err = gson.fromJson(str, ECError.class);
-        if(err.getMsg().equals("Multiple clients")){
+        ECError err;
+        try { err = gson.fromJson(str, ECError.class); } catch (JsonSyntaxException e) { return null; }
+        if(err != null && "Multiple clients".equals(err.getMsg())){
             MulticlientError errm = gson.fromJson(str, MulticlientError.class);
             return errm;
         }
@@ -151,12 +152,9 @@ public class GsonPUTRequest<T> extends Request<T> {
                 String str = new String(volleyError.networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers));
                 responseError = parseError(str);
             } catch (UnsupportedEncodingException e) { Utils.printMessage(e.getMessage()); }
-        } else {
-            // The listener gets an ECError holding the Volley message, then is called again below
-            // with a null responseError.
-            errorListener.onErrorResponse(new ECError("","",volleyError.getMessage(),""));
-
         }
+        // Without a usable reply body, the listener gets an ECError holding the Volley message.
+        if(responseError == null) responseError = new ECError("","",volleyError.getMessage(),"");
         // Progress is ended before the listener hears the error.
         if(this.mProgressUpdateListener != null) mProgressUpdateListener.OnEndProgressContext(responseError);
         errorListener.onErrorResponse(responseError);
