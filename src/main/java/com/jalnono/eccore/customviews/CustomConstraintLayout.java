@@ -195,7 +195,7 @@ public class CustomConstraintLayout extends ConstraintLayout {
         set.connect(n, LEFT, id1, RIGHT);
         set.constrainWidth(n, getWidth() / 2);
         set.constrainWidth(id1, getWidth() / 2);
-        setMaxWidth(getWidth());
+        setMaxWidth(Integer.MAX_VALUE);
     }
 
     /**
@@ -210,7 +210,7 @@ public class CustomConstraintLayout extends ConstraintLayout {
         set.constrainWidth(n, getWidth() / 3);
         set.constrainWidth(id1, getWidth() / 3);
         set.constrainWidth(m, getWidth() / 3);
-        setMaxWidth(getWidth());
+        setMaxWidth(Integer.MAX_VALUE);
     }
 
     /**
@@ -1022,8 +1022,8 @@ public class CustomConstraintLayout extends ConstraintLayout {
     }
 
     /**
-     * Lays out two views in a row of three. Each is 33% wide and gets a margin of one third of the
-     * width on its outer side. Example: width 1080 gives 360 px left of id1 and right of id2.
+     * Lays out two views in a row of three. Each is 33% wide and gets a margin of one sixth of the
+     * width on its outer side. Example: width 1080 gives 180 px left of id1 and right of id2.
      */
     private void layoutTwoViewInARowOfThree(int id1, int id2, int container) {
 
@@ -1038,7 +1038,7 @@ public class CustomConstraintLayout extends ConstraintLayout {
         set.constrainPercentWidth(id1, 0.33f);
         set.constrainPercentWidth(id2, 0.33f);
 
-        int margin = getWidth() / 3;
+        int margin = getWidth() / 6;
         set.setMargin(id1, LEFT, margin);
         set.setMargin(id2, RIGHT, margin);
 
