@@ -198,7 +198,9 @@ public class ORMAttendee extends ORMbase implements DatabaseOperation, IORM, IAt
     }
 
     public void insertAttendeesList(List<Attendee> a) {
-        insert(a);
+        ArrayList<Attendee> lista = new ArrayList<>(a);
+        cidatabase = dbHelper.getWritableDatabase();
+        operationRequest.insertlistAndFTS(lista, Attendee.class, cidatabase, "attendeesTable", "attendeesFTS", this, eventId);
     }
 
     @Override
@@ -638,7 +640,7 @@ public class ORMAttendee extends ORMbase implements DatabaseOperation, IORM, IAt
         WHERE = " WHERE ( " + WHERE + ")";
         cidatabase = dbHelper.getReadableDatabase();
         String query2 = "SELECT DISTINCT * FROM attendeesTable JOIN attendeeLikeTable ON attendeesTable.at_user_id = attendeeLikeTable.atlk_id AND attendeesTable."
-                + StaticResources.B_ATTENDEE_EVENT_ID + " = " + sqlValue(eventId) + WHERE;
+                + StaticResources.B_ATTENDEE_EVENT_ID + " = " + sqlValue(eventId) + WHERE + " AND atlk_status != 2";
         return operationRequest.getList(this, query2, cidatabase);
     }
 
