@@ -129,8 +129,8 @@ public class ORMConfig extends ORMbase implements DatabaseOperation, IORM, IConf
      * True once configTable holds at least one row, whichever event it belongs to.
      */
     public boolean isAppSetUp() {
-        int count = databaseOperation.count("SELECT COUNT  (*)  FROM configTable", cidatabase);
         cidatabase = dbHelper.getReadableDatabase();
+        int count = databaseOperation.count("SELECT COUNT  (*)  FROM configTable", cidatabase);
         return (count > 0);
     }
 
@@ -154,8 +154,8 @@ public class ORMConfig extends ORMbase implements DatabaseOperation, IORM, IConf
         // The survey fields are looked up by column name, so they survive a column reorder. The
         // other fields are read by index and do not.
         EventConfig eventConfig = new EventConfig(cur.getString(0), myEventStyles, cur.getString(1), cur.getString(2), cur.getString(3), cur.getString(4), cur.getString(5),
-                new EventPrivileges(Boolean.parseBoolean(cur.getString(15)), Boolean.parseBoolean(cur.getString(16)), Boolean.parseBoolean(cur.getString(17)), true, ""),
-                cur.getString(13), new EventSurveys(cur.getString(cur.getColumnIndex("co_survey_speacker")), cur.getString(cur.getColumnIndex("co_survey_session")), cur.getString(cur.getColumnIndex("co_survey_post")))
+                new EventPrivileges(Boolean.parseBoolean(cur.getString(17)), Boolean.parseBoolean(cur.getString(18)), Boolean.parseBoolean(cur.getString(19)), Boolean.parseBoolean(cur.getString(20)), ""),
+                cur.getString(11), new EventSurveys(cur.getString(cur.getColumnIndex("co_survey_speacker")), cur.getString(cur.getColumnIndex("co_survey_session")), cur.getString(cur.getColumnIndex("co_survey_post")))
         );
         return eventConfig;
     }
