@@ -101,7 +101,8 @@ public class ORMEventRegistrationConfiguration extends ORMbase implements Databa
 
     @Override
     public EventRegistrationConfiguration.ListEvenRegistrationCongiftDTO getEventRegistrationConfigurationList(IRepositoryResponse listener) {
-        return getEventRegistrationConfigurationList(listener);
+        cidatabase = dbHelper.getWritableDatabase();
+        return new EventRegistrationConfiguration.ListEvenRegistrationCongiftDTO(databaseOperation.getList(this, "SELECT * FROM eventRegistrationTable", cidatabase));
     }
 
     //-----OVERRIDE METHODS---------------------
