@@ -862,7 +862,7 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
                         "ex_company LIKE '%" + search + "%' )";
             }
             String query = "SELECT  " + "  DISTINCT " + getFields() + "   FROM exhibitorTable " +
-                    "INNER JOIN exhibitorLikeTable ON (exhibitorTable.ex_id=exhibitorLikeTable.exlk_id ) " +
+                    "INNER JOIN exhibitorLikeTable ON (exhibitorTable.ex_id=exhibitorLikeTable.exlk_id AND exlk_status != 2 ) " +
                     "INNER JOIN exhibitorCategoryTable ON (exhibitorTable.ex_id=exhibitorCategoryTable.excpid AND exhibitorTable." +
                     StaticResources.B_EXHIBITOR_EVENT_ID + "=exhibitorCategoryTable." + StaticResources.B_EXHIBITOR_CATEGORIES_EVENT_ID + " " +
                     " )  WHERE (  exhibitorCategoryTable." + StaticResources.B_EXHIBITOR_CATEGORIES_EVENT_ID + " = " + quoted(eventId) + searchString;
@@ -890,8 +890,10 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
             }
 
         } else {
-            searchString = " AND ( ex_stand LIKE '%" + search + "%'  OR ex_first_name LIKE '%" + search + "%' OR  " +
-                    "ex_company LIKE '%" + search + "%' )";
+            if (search != null && !search.equals("")) {
+                searchString = " AND ( ex_stand LIKE '%" + search + "%'  OR ex_first_name LIKE '%" + search + "%' OR  " +
+                        "ex_company LIKE '%" + search + "%' )";
+            }
             selectQuery += searchString;
         }
 
