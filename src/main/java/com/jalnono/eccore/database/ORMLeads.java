@@ -181,7 +181,13 @@ public class ORMLeads<T> extends ORMbase implements DatabaseOperation, IORM, IRe
         // A DELETE of every lead for this event is passed along with the new list, so the event's
         // leads are replaced rather than merged.
         String updateTableSQL = "DELETE FROM leadsTable WHERE " + StaticResources.B_LEADS_EVENTID + "=" + sqlLiteral(eventId);
-        databaseOperation.insertlist(listLeads, Lead.class, cidatabase, "leadsTable", updateTableSQL, this);
+        String previousEventId = this.eventId;
+        this.eventId = eventId;
+        try {
+            databaseOperation.insertlist(listLeads, Lead.class, cidatabase, "leadsTable", updateTableSQL, this);
+        } finally {
+            this.eventId = previousEventId;
+        }
     }
 
     /**
