@@ -74,17 +74,16 @@ public class ORMMeeting extends ORMbase implements IORM, DatabaseOperation {
     public void insertMeetingList(final ArrayList<Meeting> list, String eventId,HashMap<String, String> eventDay) {
 
                 cidatabase = dbHelper.getReadableDatabase();
-
+                cidatabase.beginTransaction();
+                try {
                 if (list!=null) {
-                    // These deletes run before the transaction begins, so they stay applied even
-                    // if the inserts below fail. Meetings share sessionTable with ordinary
+                    // These deletes run inside the transaction, so they are rolled back if the
+                    // inserts below fail. Meetings share sessionTable with ordinary
                     // sessions and are told apart only by the "MT" id prefix.
                     cidatabase.execSQL("DELETE FROM sessionLikeTable WHERE selk_id LIKE 'MT%'");
                     cidatabase.execSQL("DELETE FROM sessionTable WHERE se_id LIKE 'MT%'");
                 }
-                try {
                     ContentValues values;
-                    cidatabase.beginTransaction();
 
                     for(Meeting s:list)
                     {
@@ -112,7 +111,7 @@ public class ORMMeeting extends ORMbase implements IORM, DatabaseOperation {
                         values.put("se_shortdesc","");
                         values.put("se_room",s.getTableId());
                         // A first name A and a last name B give the title "Meeting - A B".
-                        values.put("se_title","Meeting - "+s.getMembers().get(0).getFirstName()+" "+s.getMembers().get(0).getLastName());
+                        values.put("se_title",s.getMembers().size()>0 ? "Meeting - "+s.getMembers().get(0).getFirstName()+" "+s.getMembers().get(0).getLastName() : "Meeting");
                         values.put("se_sorder","");
                         values.put("se_stream","");
                         values.put("se_closing",s.getTimeEnd());
@@ -131,13 +130,13 @@ public class ORMMeeting extends ORMbase implements IORM, DatabaseOperation {
                         cidatabase.insertOrThrow("sessionLikeTable", null, values);
 
                     }
+                    cidatabase.setTransactionSuccessful();
                 } catch (Exception e) {
                     // Errors are logged and swallowed, and the caller gets no signal of failure.
                     Utils.printMessage(e.getMessage());
                     System.out.println(e);
                 }finally{
-                    // the transaction is committed even when an insert failed
-                    cidatabase.setTransactionSuccessful();
+                    // the transaction is committed only when every insert succeeded
                     cidatabase.endTransaction();
 
                     if (cidatabase != null) {
