@@ -107,14 +107,15 @@ public class ORMMenu extends ORMbase implements DatabaseOperation, IORM, IMenuRe
 
     /**
      * Replaces the event's menu by deleting its items and config, then inserting one row per item
-     * plus one config row. It returns true even when an insert failed.
+     * plus one config row. It returns false when an insert failed, leaving the old menu in place.
      */
     public boolean insertMenu(Menu menu, String eventId, Attendee info) {
         cidatabase = dbHelper.getReadableDatabase();
+        cidatabase.beginTransaction();
 
         if (menu != null) {
 
-            // These deletes run before the transaction begins, so they stay applied if the inserts
+            // These deletes run inside the transaction, so they are rolled back if the inserts
             // later fail.
             cidatabase.delete("menuTable", StaticResources.B_MENU_EVENT_ID + " = ?", new String[]{eventId});
             cidatabase.delete("menuconfigTable", StaticResources.B_MENU_CONF_EVENT_ID + " = ?", new String[]{eventId});
@@ -122,7 +123,6 @@ public class ORMMenu extends ORMbase implements DatabaseOperation, IORM, IMenuRe
 
         try {
             ContentValues cv;
-            cidatabase.beginTransaction();
             for (Item entity : menu.getItemList()) {
                 // Item rows are built by ORMMenuItems from the attendee info, which may be null,
                 // and from the menu config.
@@ -134,12 +134,13 @@ public class ORMMenu extends ORMbase implements DatabaseOperation, IORM, IMenuRe
             // the eventId parameter.
             cv = ORMMenuConfig.getInstance(context).getContentValues(menu);
             cidatabase.insertOrThrow("menuconfigTable", null, cv);
+            cidatabase.setTransactionSuccessful();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
-            // the transaction is committed even when an insert failed
-            cidatabase.setTransactionSuccessful();
+            // the transaction is committed only when every insert succeeded
             cidatabase.endTransaction();
             if (cidatabase != null) {
                 cidatabase.close();
