@@ -165,7 +165,7 @@ public class ORMShare extends ORMbase implements DatabaseOperation, IORM {
         try {
             sqliteDatabase = dbHelper.getWritableDatabase();
             selectQuery = "SELECT   * FROM " + "shareTable" + " WHERE " + "sh_shareid" + "=?";
-            res = sqliteDatabase.rawQuery(selectQuery, new String[]{resourceId + "_" + resourceType});
+            res = sqliteDatabase.rawQuery(selectQuery, new String[]{resourceType + "_" + resourceId});
             if (res != null && res.moveToFirst() && (res.getCount() > 0)) {
                 do {
                     object = true;
