@@ -267,7 +267,7 @@ public class ORMSponsors extends ORMbase implements DatabaseOperation,IORM {
         }
         String selection = "";
         if (!categoryId.equals("")) {
-            selection = " WHERE (spo_categoryId=" + sqlLiteral(categoryId) + " AND " + StaticResources.B_SPONSOR_EVENTID + "=" + sqlLiteral(eventId) + ")";
+            selection = " WHERE (spo_categoryId=" + sqlLiteral(categoryId) + " AND " + StaticResources.B_SPONSOR_EVENTID + "=" + sqlLiteral(eventId) + " AND spolk_status != 2)";
         } else {
             selection = " WHERE " + StaticResources.B_SPONSOR_EVENTID + "=" + sqlLiteral(eventId);
         }
@@ -295,7 +295,7 @@ public class ORMSponsors extends ORMbase implements DatabaseOperation,IORM {
 
         String SQL = "SELECT DISTINCT * FROM sponsorTable JOIN sponsorLikeTable" +
                 " ON sponsorTable.spo_if = " +
-                "sponsorLikeTable.spolk_id" +
+                "sponsorLikeTable.spolk_id AND spolk_status != 2" +
                 selection
         ;
 
@@ -315,7 +315,7 @@ public class ORMSponsors extends ORMbase implements DatabaseOperation,IORM {
 
         String SQL = "SELECT DISTINCT * FROM sponsorTable JOIN sponsorLikeTable" +
                 " ON sponsorTable.spo_if = " +
-                "sponsorLikeTable.spolk_id" +
+                "sponsorLikeTable.spolk_id AND spolk_status != 2" +
                 selection
                 ;
 
@@ -572,22 +572,22 @@ public class ORMSponsors extends ORMbase implements DatabaseOperation,IORM {
     public void insertSponsorLikeList(List<String> likeSponsorArrayList, String status) {
         cidatabase = dbHelper.getWritableDatabase();
 
-        if (likeSponsorArrayList != null && likeSponsorArrayList.size() > 0) {
-            cidatabase.execSQL("DELETE FROM sponsorLikeTable");
-        }
         try {
             cidatabase.beginTransaction();
+            if (likeSponsorArrayList != null && likeSponsorArrayList.size() > 0) {
+                cidatabase.execSQL("DELETE FROM sponsorLikeTable");
+            }
             for (String likeSponsor : likeSponsorArrayList) {
                 ContentValues cv = new ContentValues();
                 cv.put("spolk_id", likeSponsor);
                 cv.put("spolk_status", status);
                 cidatabase.insertOrThrow("sponsorLikeTable", null, cv);
             }
+            cidatabase.setTransactionSuccessful();
         } catch (Exception e) {
             Utils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            cidatabase.setTransactionSuccessful();
             cidatabase.endTransaction();
             if (cidatabase != null) {
                 cidatabase.close();
