@@ -377,7 +377,7 @@ public class ORMUser extends ORMbase implements DatabaseOperation, IORM, IUserRe
 
                             @Override
                             public void onError(String errorMessage) {
-
+                                refreshCallback.onRefreshRequest(false, requestType, dataRequestType);
                             }
                         }, lUser.getId(), false);
                     }
