@@ -31,13 +31,16 @@ public class ORMbase extends StaticResources{
     }
 
     /**
-     * Volley errors are ignored. An ECError is handled only if it has a message and its code is
-     * not in bannedErrors. numTries is shared by every listener this creates.
+     * Volley errors without a reply (timeout, no connection) are passed to the listener; a reply
+     * comes through onErrorResponse(ECError). An ECError is handled only if it has a message and
+     * its code is not in bannedErrors. numTries is shared by every listener this creates.
      */
     public IErrorListener createErrorListener(final VolleyResponseListener listener){
         return new IErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (listener != null && error != null && error.networkResponse == null)
+                    listener.onError(String.valueOf(error));
             }
 
             @Override
@@ -75,7 +78,6 @@ public class ORMbase extends StaticResources{
 
 
                         } else if (error.getMsg().equals("You don't have permissions to access this event attendees")) {
-                            listener.onError("You don't have permissions to access this event attendees");
                         } else if (error.getMsg().equals("Action not allowed") || error.getMsg().equals("Incorrect details")) {
 
                         } else if (error.getMsg().equals("Attendee not found")) {
