@@ -193,6 +193,7 @@ public class NoteFragment extends BaseDialogFragment implements VolleyResponseLi
                             Note newNote = new Note(messageInput.getText().toString(), resourceType, resourceId);
                             newNote.setStatus("1");
                             ORMNotes.getInstance(v.getContext()).insertNote(newNote);
+                            dismiss();
                         }else {
                             VolleyConnector.getInstance(v.getContext()).addToRequestQueue(NotesService.getPostRequest(v.getContext(), responseListener, messageInput.getText().toString(), resourceType, resourceId, registrationCallback));
                         }
@@ -210,8 +211,8 @@ public class NoteFragment extends BaseDialogFragment implements VolleyResponseLi
                         }else {
                             VolleyConnector.getInstance(v.getContext()).addToRequestQueue(NotesService.getPutRequest(v.getContext(), responseListener, messageInput.getText().toString(), resourceType, resourceId, note.getId()));
                         }
-                        // Only the edit path closes the dialog here. An online create closes in
-                        // onResponse.
+                        // The edit path closes the dialog here, as does an offline create above. An
+                        // online create closes in onResponse.
                         dismiss();
                     }
                 } else {
