@@ -396,7 +396,7 @@ public class FirebaseAnalyticsManager {
        }else if(screenClassName.equals(sponsorsDetailActivity)){
            //SecundarySCreens
            if(true) {
-               updateFirebaseDetail(eventKey,screensPath,sponsorsScreen,menuId);
+               updateFirebaseDetail(eventKey,screensPath,sponsorsDetailScreen,menuId);
                updateFirebaseScreens(eventKey);
            }
        }else if(screenClassName.equals(exhibitorDetailActivity)){
@@ -606,7 +606,7 @@ public class FirebaseAnalyticsManager {
                            // as Long.
                            value = (long) dataSnapshot.getValue();
                        }
-                       mFirebaseDatabaseReference.child(analyticsPath).child(resourceIdFinal).child("shares").child("count").setValue(value + 1);
+                       dataSnapshot.getRef().setValue(value + 1);
                    }
 
                    @Override
@@ -628,7 +628,7 @@ public class FirebaseAnalyticsManager {
                        if (dataSnapshot.getValue() != null) {
                            value = (long) dataSnapshot.getValue();
                        }
-                       mFirebaseDatabaseReference.child(analyticsPath).child(resourceIdFinal).child("shares").child(mediaIdFinal).child("count").setValue(value + 1);
+                       dataSnapshot.getRef().setValue(value + 1);
                    }
 
                    @Override
@@ -650,7 +650,7 @@ public class FirebaseAnalyticsManager {
                        if (dataSnapshot.getValue() != null) {
                            value = (long) dataSnapshot.getValue();
                        }
-                       mFirebaseDatabaseReference.child(analyticsPath).child(resourceIdFinal).child("shares").child(mediaIdFinal).child(actionIdFinal).child("count").setValue(value + 1);
+                       dataSnapshot.getRef().setValue(value + 1);
                    }
 
                    @Override
