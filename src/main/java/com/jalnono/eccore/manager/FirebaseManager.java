@@ -132,8 +132,14 @@ public class FirebaseManager {
                                             public void onDataChange(DataSnapshot dataSnapshot) {
                                                 if (dataSnapshot.getValue() == null) {
                                                     //The children does not have the specified key
-                                                    getFirebaseReference("users", getCurrentUserUid()).setValue(new DataFirebaseUser(user.getId(),
-                                                            new Date().getTime(), FirebaseManager.this.getFirebaseInstanceToken(), FirebaseManager.this.getCurrentUserUid()));
+                                                    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
+                                                        @Override
+                                                        public void onComplete(@NonNull Task<String> tokenTask) {
+                                                            String messagingToken = tokenTask.isSuccessful() ? tokenTask.getResult() : "";
+                                                            getFirebaseReference("users", getCurrentUserUid()).setValue(new DataFirebaseUser(user.getId(),
+                                                                    new Date().getTime(), messagingToken, FirebaseManager.this.getCurrentUserUid()));
+                                                        }
+                                                    });
                                                 }
                                             }
 
