@@ -39,7 +39,7 @@ public class AttendeeHightLighted extends BaseModel implements Serializable, IDT
     String order;
 
     public AttendeeHightLighted(String attendeeid) {
-        id = "-1";
+        id = attendeeid;
     }
 
 
