@@ -49,6 +49,7 @@ public class EventRequest implements IRequest {
             @Override
             public void retry(VolleyError error) throws VolleyError
             {
+                throw error;
             }
         });
 
