@@ -47,7 +47,7 @@ public class LoginOTPRequest implements IRequest {
 			@Override
 			public void retry(VolleyError error) throws VolleyError
 			{
-
+				throw error;
 			}
 		});
 
@@ -83,7 +83,7 @@ public class LoginOTPRequest implements IRequest {
 			@Override
 			public void retry(VolleyError error) throws VolleyError
 			{
-
+				throw error;
 			}
 		});
 
