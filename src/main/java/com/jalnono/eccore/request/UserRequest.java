@@ -93,8 +93,8 @@ public class UserRequest implements IRequest {
             }
 
             @Override
-            public void retry(VolleyError volleyError) {
-
+            public void retry(VolleyError volleyError) throws VolleyError {
+                throw volleyError;
             }
         };
         req.setRetryPolicy(retryPolicy);
@@ -138,8 +138,8 @@ public class UserRequest implements IRequest {
             }
 
             @Override
-            public void retry(VolleyError volleyError) {
-
+            public void retry(VolleyError volleyError) throws VolleyError {
+                throw volleyError;
             }
         };
         req.setRetryPolicy(retryPolicy);
@@ -179,8 +179,8 @@ public class UserRequest implements IRequest {
             }
 
             @Override
-            public void retry(VolleyError volleyError) {
-
+            public void retry(VolleyError volleyError) throws VolleyError {
+                throw volleyError;
             }
         };
         rq.setRetryPolicy(retryPolicy);
