@@ -48,8 +48,8 @@ public class AttendeesService extends BaseService {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // As for the user's own registration, a body with "status" is an error reply.
-                        if (!response.contains("status")) {
+                        // As for the user's own registration, an object body with "status" is an error reply.
+                        if (!(response.trim().startsWith("{") && response.contains("status"))) {
                             ArrayList<Registration> registrationList = new Gson().fromJson(response, new TypeToken<List<Registration>>() {
                             }.getType());
                             ORMRegistration.getInstance(context).insertRegistrationList(registrationList, attendeeId);
