@@ -541,6 +541,8 @@ public class LikeService extends BaseService
                     DatabaseHandler db =new DatabaseHandler(context);
                     // Session ids from the reply are stored locally with flag "0".
                     ORMSchedule.getInstance(context).insertSessionLikeList(lst.getSesionesIdLikesList(), "0");
+                    if (responseListener != null)
+                        responseListener.onResponse(lst.getSesionesIdLikesList(), 3);
 
                 } catch (Exception e)  {
                     System.out.println(e.toString() );
@@ -945,7 +947,7 @@ public class LikeService extends BaseService
             return strReq;
         } else {
 
-            if (TYPE_ITEM == 1) {
+            if (TYPE_ITEM == 3) {
                 FavoriteManager.getInstance(context).removePonentFromFavorites(idItem);
             }
             // Offline removal always reports "NOT CONNECTION ERROR" and returns null.
@@ -1016,7 +1018,7 @@ public class LikeService extends BaseService
                     LikeResource lst = gsonEvent.fromJson(String.valueOf(response), LikeResource.class);
                     DatabaseHandler db =new DatabaseHandler(context);
                     ORMSponsors.getInstance(context).insertSponsorLikeList(lst.getSponsorsIdLikesList(), "0");
-                    responseListener.onResponse( lst.getExhibitorsIdLikesList(),3);
+                    responseListener.onResponse( lst.getSponsorsIdLikesList(),3);
 
 
                 } catch (Exception e)  {
