@@ -40,8 +40,8 @@ public class MeetingsService extends BaseService {
 
         if(refreshTables) {
             jsonArrayRequestContext = MeetingsService.getRequest(context, responseListener, eventId, user);
-            // The timestamp is written when the request is built, not when it succeeds. A failed
-            // or never-queued request still counts as a refresh.
+            // The timestamp is written when the request is built, not when it succeeds. A network
+            // error clears it again; a never-queued request still counts as a refresh.
             ORMCache.getInstance(context).inserTimestampActual("C_ONE", eventId);
         }
 
@@ -97,6 +97,7 @@ public class MeetingsService extends BaseService {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                ORMCache.getInstance(context).deleteCache("C_ONE", eventId);
                 if (responseListener != null) {
                     responseListener.onError(error.toString());
                 }
