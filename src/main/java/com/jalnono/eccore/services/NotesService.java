@@ -93,6 +93,7 @@ public class NotesService extends BaseService {
                     // JsonSyntaxException the listener still gets called with
                     // code 10, but with a null note.
                     mNote =  new Gson().fromJson(String.valueOf(response), Note.class);
+                    if (mNote != null) {
                     mNote.setContext(context);
                     mNote.setStatus("0");
                     ORMNotes.getInstance(context).deleteNotesToPost(resource_type, resource_id);
@@ -104,6 +105,7 @@ public class NotesService extends BaseService {
                     notesList.add(mNote);
 
                     ORMNotes.getInstance(context).insertNotesListWithNoDelete(notesList);
+                    }
 
                 } catch(JsonSyntaxException e) {
                     Utils.printMessage(e.getMessage());
