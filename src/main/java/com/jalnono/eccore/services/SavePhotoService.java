@@ -80,6 +80,11 @@ public class SavePhotoService {
                     return;
                 }
 
+                if(!response.isSuccessful()) {
+                    callback.onFailed();
+                    return;
+                }
+
                 String responseString = response.body().string();
 
                 try {
