@@ -19,6 +19,7 @@ import com.jalnono.eccore.model.Event;
 import com.jalnono.eccore.model.JsonAPIError;
 import com.jalnono.eccore.model.Session;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -42,8 +43,7 @@ public class SessionsService extends BaseService{
         {
             CustomStringRequestContext str = getRequest(context,listener,eventId);
             // The refresh timestamp is written when the request is built, before it is sent. A
-            // request that later fails still counts as a refresh until doRefreshTable reports the
-            // entry as due again.
+            // network error clears it again.
             ORMCache.getInstance(context).inserTimestampActual("C_SESSIONS",eventId);
             return str;
         }
@@ -84,6 +84,7 @@ public class SessionsService extends BaseService{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ORMCache.getInstance(context).deleteCache("C_SESSIONS",eventId);
                 if(listener!=null)
                     listener.onError(error.toString());
             }
@@ -122,7 +123,8 @@ public class SessionsService extends BaseService{
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            if (error.networkResponse == null)
+                                callback.onError(error.toString());
                         }
                     }) {
                         @Override
@@ -154,14 +156,16 @@ public class SessionsService extends BaseService{
                                     // header names none.
                                     final String jsonString =
                                             new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-                                    // Only UnsupportedEncodingException is caught around this, so
-                                    // a Gson parse failure on a non-JSON error body propagates out
-                                    // of parseNetworkError.
+                                    // A Gson parse failure on a non-JSON error body is caught and
+                                    // logged below, so it does not propagate out of
+                                    // parseNetworkError.
                                     final JsonAPIError response = new Gson().fromJson(jsonString, JsonAPIError.class);
                                     callback.onError(response);
                                 }
 
                             } catch (final UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            } catch (final JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                             return super.parseNetworkError(volleyError);
@@ -199,7 +203,8 @@ public class SessionsService extends BaseService{
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            if (error.networkResponse == null)
+                                callback.onError(error.toString());
                         }
                     }) {
                         @Override
@@ -229,6 +234,8 @@ public class SessionsService extends BaseService{
                                 }
 
                             } catch (final UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            } catch (final JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                             return super.parseNetworkError(volleyError);
