@@ -76,7 +76,7 @@ public class ShareService {
                     Type type = new TypeToken<ShareUrl>() {} .getType();
                     ShareUrl obj = g.fromJson(response.toString(),type);
                     ORMShare ormShare = ORMShare.getInstance(context);
-                    Share s = new Share("attendee_" + sessionId,obj.getUrl(),sessionId,"session");
+                    Share s = new Share("session_" + sessionId,obj.getUrl(),sessionId,"session");
                     ormShare.updateShare(s);
                     listener.onResponse(obj.getUrl(), 14);
 
