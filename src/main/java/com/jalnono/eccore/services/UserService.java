@@ -217,6 +217,7 @@ public class UserService extends BaseService {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         request.setPriority(Request.Priority.HIGH);
