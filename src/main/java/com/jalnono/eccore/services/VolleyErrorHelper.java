@@ -101,7 +101,7 @@ public class VolleyErrorHelper {
                         Type type = new TypeToken<Map<String, String>>() {
                         }.getType();
                         // A body that is not a flat string map throws here and is caught below.
-                        HashMap<String, String> errorMessage = gson.fromJson(responseString, type);
+                        Map<String, String> errorMessage = gson.fromJson(responseString, type);
                         if (errorMessage != null && errorMessage.containsKey("error")) {
                             // server might return error like this { "error": "Some error occured" }
                             // Use "Some error occured" as error message here
