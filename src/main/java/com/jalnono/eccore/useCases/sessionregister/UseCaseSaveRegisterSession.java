@@ -24,8 +24,8 @@ public class UseCaseSaveRegisterSession {
 
     /**
      * A session that is not registrable is rejected with the session_full message, and the
-     * repository is not called. Responses and JsonAPIError failures are passed to the caller, but
-     * string errors are not.
+     * repository is not called. Responses, JsonAPIError failures and string errors are passed to
+     * the caller.
      */
     public void execute(Session session, String attendeeId,IECRepositoryResponse listener){
 
@@ -39,7 +39,7 @@ public class UseCaseSaveRegisterSession {
         this.sourceRepository.doRegistrerOnSession(session, this.eventId , attendeeId, new IECRepositoryResponse() {
             @Override
             public void onError(String error) {
-
+                listener.onError(error);
             }
 
             @Override
