@@ -27,7 +27,7 @@ public class UseCaseSaveUnRegisterSession {
         this.sourceRepository.doUnRegisrerOnSession(session, this.eventId , attendeeId, new IECRepositoryResponse() {
             @Override
             public void onError(String error) {
-
+                listener.onError(error);
             }
 
             @Override
