@@ -36,9 +36,9 @@ public class DeviceUuidGenerator {
                     } else {
                         final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                         try {
-                            // When ANDROID_ID equals this fixed value it is not used; Build.SERIAL
+                            // When ANDROID_ID is null or equals this fixed value it is not used; Build.SERIAL
                             // is hashed instead, or a random UUID is taken if that is null.
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 // Name-based UUID, so the same ID always maps to the same UUID.
                                 uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
