@@ -348,7 +348,7 @@ public class NotificationNotifier {
         final ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the single top task is inspected.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-        ComponentName componentInfo = runningTaskInfos.get(0).topActivity;
+        ComponentName componentInfo = runningTaskInfos.isEmpty() ? null : runningTaskInfos.get(0).topActivity;
         Intent intent = new Intent(context, clazz);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("eventId", eventId);
@@ -381,7 +381,7 @@ public class NotificationNotifier {
                     context,
                     1234,
                     intent,
-                    PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
             );
         }else{
             pendingIntent = PendingIntent.getActivity(
@@ -391,7 +391,7 @@ public class NotificationNotifier {
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
         }
-        if (!componentInfo.getClassName().contains(StaticResources.MAIN_CHAT_ACTIVITY)){
+        if (componentInfo == null || !componentInfo.getClassName().contains(StaticResources.MAIN_CHAT_ACTIVITY)){
             NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder mBuilder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
