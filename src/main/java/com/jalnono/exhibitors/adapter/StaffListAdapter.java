@@ -143,12 +143,13 @@ public class StaffListAdapter extends BaseEcAdapter {
     }
 
     /**
-     * A null list only resets the data without notifyDataSetChanged; otherwise items are copied
-     * into a new list and the view is told to redraw.
+     * A null list resets the data to empty; otherwise items are copied into a new list. Either
+     * way the view is told to redraw.
      */
     public void refresh(ArrayList<StaffMember> pStaffListItems) {
         if (pStaffListItems == null) {
             staffMembers = new ArrayList<>();
+            notifyDataSetChanged();
         } else {
             staffMembers = new ArrayList<>();
             staffMembers.clear();
