@@ -354,6 +354,9 @@ public class ExhibitorFragment extends BaseFragment implements IMenuIconActionBa
         mAdapter.notifyDataSetChanged();
         // These observers are bound to the view lifecycle, so they stop when the fragment's view
         // is destroyed.
+        viewModel.getHideProgressDialog().removeObservers(getViewLifecycleOwner());
+        viewModel.getRefreshExhibitorList().removeObservers(getViewLifecycleOwner());
+        viewModel.getShowMenuItem().removeObservers(getViewLifecycleOwner());
         viewModel.getHideProgressDialog().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean hide) {
