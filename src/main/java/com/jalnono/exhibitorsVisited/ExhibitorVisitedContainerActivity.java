@@ -195,8 +195,6 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements V
 
         hideActionbar(false);
 
-        BannerManager.getInstance(this).startService(bannerLayout, null, null);
-
     }
 
     @Override
@@ -245,7 +243,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements V
                 public void onResponse(Object response, int id) {
                     Toast.makeText(activity, getResources().getString(com.jalnono.eccore.R.string.myprofile_updated), Toast.LENGTH_SHORT).show();
                     // The code is recorded as visited locally only after the server accepts it.
-                    // onError does nothing, so a failed request leaves no local record.
+                    // A failed request leaves no local record and is reported to the user in onError.
                     ORMExhibitor.getInstance(getApplicationContext()).insertExhibitorVisitedList(exhibitor.getId(), mEventId);
                     refreshNumVisited();
                     if (pagerAdapter != null) {
@@ -255,6 +253,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements V
 
                 @Override
                 public void onError(String msg) {
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
             }, mEventId, exhibitor.getId()));
 
@@ -397,6 +396,8 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements V
         }
 
         serviceCall();
+
+        BannerManager.getInstance(this).startService(bannerLayout, null, null);
 
         // The registerReceiver overload taking an export flag exists only from API 33. Older
         // versions use the two-argument form.
