@@ -45,8 +45,8 @@ public class LeaderboardFragment extends BaseFragment implements VolleyResponseL
 
     public static final String TAG = "LeaderboardFragment";
     /**
-     * Guards against duplicate load-more requests. Cleared when a request starts; only a
-     * successful response sets it back to true.
+     * Guards against duplicate load-more requests. Cleared when a request starts; the response,
+     * or an error, sets it back to true.
      */
     private boolean nextScroll = true;
 
@@ -181,10 +181,11 @@ public class LeaderboardFragment extends BaseFragment implements VolleyResponseL
             // instances of this fragment also stop asking; the default 0 allows a request.
             int rf = Preferences.getInt("leaderclassification", 0, getActivity());
             if (rf != -1) {
+                final Context appContext = getActivity().getApplicationContext();
                 ECLeaderboardService.handleRequestClassificationList(getContext(), mEventId, new VolleyResponseListener() {
                     @Override
                     public void onError(String error) {
-
+                        nextScroll = true;
                     }
 
                     @Override
@@ -192,7 +193,7 @@ public class LeaderboardFragment extends BaseFragment implements VolleyResponseL
                         ArrayList<LeaderboardAttendee> loadAttendeesList = (ArrayList<LeaderboardAttendee>) response;
                         // An empty page marks the end of the classification.
                         if (loadAttendeesList.size() == 0) {
-                            Preferences.put("leaderclassification", -1, getActivity());
+                            Preferences.put("leaderclassification", -1, appContext);
                         }
                         mAdapter.refresh();
                         // Re-arms loading only after the data is in, so the next idle scroll to
