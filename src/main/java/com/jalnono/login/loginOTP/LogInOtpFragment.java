@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -45,6 +46,7 @@ public class LogInOtpFragment extends BaseFragment implements IMenuIconActionBar
     private String eventId;
     private ActionButton actionButton;
     private InputText accessCodeField;
+    private LifecycleOwner observedOwner;
     /**
      * Stays empty when the fragment has no arguments, and is then passed on as the email.
      */
@@ -145,6 +147,10 @@ public class LogInOtpFragment extends BaseFragment implements IMenuIconActionBar
     @Override
     public void onResume() {
         super.onResume();
+        if (observedOwner == getViewLifecycleOwner()) {
+            return;
+        }
+        observedOwner = getViewLifecycleOwner();
         viewModel.getOtpCode().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
