@@ -224,8 +224,8 @@ public class LoginPasswordFragment extends BaseFragment
 
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // These observers are bound to the view lifecycle, so they stop when the view is
         // destroyed.
         viewModel.getPassword().observe(
@@ -265,7 +265,7 @@ public class LoginPasswordFragment extends BaseFragment
                 }
         );
 
-        viewModel.getShowAlert().observe(this, new Observer<String>() {
+        viewModel.getShowAlert().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 showAlert(message);
