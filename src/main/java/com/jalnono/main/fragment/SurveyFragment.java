@@ -93,6 +93,10 @@ public class SurveyFragment extends Fragment {
 
         new DatabaseHandler(getContext());
 
+        if (mUrlWeb != null) {
+            tabWebView.loadUrl(mUrlWeb);
+        }
+
 
         return view;
     }
