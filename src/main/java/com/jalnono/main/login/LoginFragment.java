@@ -441,7 +441,7 @@ public class LoginFragment extends BaseFragment implements   IRepositoryResponse
     private void togglePass(boolean active) {
         if (active) {
             // Changing the input type can move the cursor, so each branch puts it back at the end.
-            etPasswordText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPasswordText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             etPasswordText.setSelection(etPasswordText.length());
         } else {
             etPasswordText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
