@@ -703,7 +703,7 @@ public class MenuPresenter implements MenuInterface.IMenuctivityPresenter {
                     tempHeight);
 
             menuheader.setLayoutParams(imageParams);
-            if (!topItem.getBackgorundColor().equals("")) {
+            if (topItem.getBackgorundColor() != null && !topItem.getBackgorundColor().equals("")) {
                 Glide.with(MainApplication.getCurrent().getBaseContext()).load(topItem.getBackgorundColor()).centerCrop().into(menuheader);
                 // Color.parseColor accepts only colour strings such as "#RRGGBB" or "#AARRGGBB".
                 // It throws IllegalArgumentException otherwise, so a non-empty config background
