@@ -175,6 +175,7 @@ public class RegistrationFragment extends BaseFragment implements  IMenuIconActi
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 // new windows are opened in the external browser instead
                 String linkUrl = view.getHitTestResult().getExtra();
+                if (linkUrl == null) return false;
                 Context context = view.getContext();
 
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl));
