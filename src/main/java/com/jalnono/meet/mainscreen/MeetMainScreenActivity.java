@@ -418,6 +418,7 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
     @Override
     protected void onResume() {
         presenter.restoreSessionState(this, this, showMe, hearMe);
+        keepAwake();
         super.onResume();
     }
 
