@@ -64,6 +64,8 @@ public class MyFavsSponsorsListAdapter extends BaseAdapter implements VolleyResp
         ImageView image = v.findViewById(R.id.sponsor_image);
         if (sponsor.getImage() != null) {
             Glide.with(mContext).load(sponsor.getImage()).into(image);
+        } else {
+            Glide.clear(image);
         }
         CustomImageView like = v.findViewById(R.id.sponsor_favourite);
         like.setImageDrawable(mContext.getResources().getDrawable(com.jalnono.eccore.R.drawable.ic_favorite_colorprimary_24dp), mEventID);
