@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -75,6 +76,7 @@ public class MyRegistrationListAdapter extends BaseAdapter {
                     .findViewById(com.jalnono.main.R.id.item_text1);
             holder.responseText = (TextView) convertView
                     .findViewById(com.jalnono.main.R.id.item_text2);
+            holder.responseTextColors = holder.responseText.getTextColors();
             holder.fileImage = (CustomImageView) convertView
                     .findViewById(com.jalnono.main.R.id.file_image);
             convertView.setTag(holder);
@@ -84,9 +86,11 @@ public class MyRegistrationListAdapter extends BaseAdapter {
         // A null drawable means the response is not a recognised file URI and is treated as plain
         // text.
         if (fileDrawable == null) {
-            Linkify.addLinks(holder.responseText, Linkify.ALL);
+            holder.responseText.setOnClickListener(null);
+            holder.responseText.setTextColor(holder.responseTextColors);
             holder.fileImage.setVisibility(View.GONE);
             holder.responseText.setText(registration.getResponse());
+            Linkify.addLinks(holder.responseText, Linkify.ALL);
             holder.responseText.setMovementMethod(LinkMovementMethod.getInstance());
 
         } else {
@@ -128,13 +132,14 @@ public class MyRegistrationListAdapter extends BaseAdapter {
 
 
     /**
-     * A null list empties the data but does not call notifyDataSetChanged. Otherwise the items are
+     * A null list empties the data and calls notifyDataSetChanged. Otherwise the items are
      * copied into a new list, so later changes to the caller's list do not reach the adapter.
      */
     public void refresh(ArrayList<Registration> meetings) {
 
         if (meetings == null) {
             registrations = new ArrayList<Registration>();
+            notifyDataSetChanged();
             return;
         }
 
@@ -150,6 +155,7 @@ public class MyRegistrationListAdapter extends BaseAdapter {
     static class AttendeeHolder {
         TextView questionText;
         TextView responseText;
+        ColorStateList responseTextColors;
         CustomImageView fileImage;
     }
 }
