@@ -198,6 +198,7 @@ public class MyScheduleFragment extends BaseFragment implements IRefreshFilterBa
     @Override
     public void onResume() {
 
+        mPager.clearOnPageChangeListeners();
         initScreenWithDatabase();
 
         mBtnFilterStream.setOnClickListener(new View.OnClickListener() {
