@@ -755,12 +755,14 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
             }
         });
 
+        viewModel.getSpeakerList().removeObservers(this);
         viewModel.getSpeakerList().observe(this, new Observer<ArrayList<Speaker>>() {
             @Override
             public void onChanged(ArrayList<Speaker> speakers) {
                 refreshSpeakerList(speakers);
             }
         });
+        viewModel.getopenSurveyActivity().removeObservers(this);
         viewModel.getopenSurveyActivity().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
@@ -768,12 +770,14 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
             }
         });
 
+        viewModel.getRateValue().removeObservers(this);
         viewModel.getRateValue().observe(this, new Observer<Float>() {
             @Override
             public void onChanged(Float value) {
                 ratingBar.setRating(value);
             }
         });
+        viewModel.getrefreshUI().removeObservers(this);
         viewModel.getrefreshUI().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean refresh) {
