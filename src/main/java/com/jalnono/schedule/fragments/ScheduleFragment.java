@@ -261,6 +261,7 @@ public class ScheduleFragment extends BaseFragment implements IRefreshFilterBack
         // same rebuild through the observer.
         initScreenWithDatabase();
         mPagerAdapter.notifyDataSetChanged();
+        viewModel.getrefreshUI().removeObservers(this);
         viewModel.getrefreshUI().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean refresh) {
