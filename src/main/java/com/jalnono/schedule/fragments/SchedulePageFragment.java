@@ -216,6 +216,7 @@ public class SchedulePageFragment extends BaseFragment implements IRefreshFilter
         mListView.setSelection(position);
 
 
+        viewModel.getRefreshList().removeObservers(this);
         viewModel.getRefreshList().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean refresh) {
