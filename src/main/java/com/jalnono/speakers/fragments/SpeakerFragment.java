@@ -207,6 +207,8 @@ public class SpeakerFragment extends BaseFragment implements IMenuIconActionBar,
         viewModel.requestAgendaData();
         // The observers use the fragment as lifecycle owner, so updates are delivered only while
         // it is active.
+        viewModel.getSpeakerList().removeObservers(this);
+        viewModel.getHideProgressDialog().removeObservers(this);
         viewModel.getSpeakerList().observe(this, new Observer<ArrayList<Speaker>>() {
             @Override
             public void onChanged(ArrayList<Speaker> mList) {
