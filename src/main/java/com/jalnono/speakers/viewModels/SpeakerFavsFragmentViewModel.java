@@ -62,12 +62,12 @@ public class SpeakerFavsFragmentViewModel implements VolleyResponseListener {
 
     @Override
     public void onError(String message) {
-
+        hideProgressDialog.setValue(true);
     }
 
     @Override
     public void onResponse(Object response, int requestType) {
-        // Only list responses refresh the view. Other responses and errors leave the progress
+        // Only list responses refresh the view. Other responses leave the progress
         // dialog showing.
         if(response instanceof ArrayList) {
             refreshList.setValue(true);
