@@ -83,7 +83,7 @@ public class SpeakerFragmentViewModel  implements VolleyResponseListener, Volley
 
     @Override
     public void onError(String message) {
-
+        hideProgressDialog.postValue(true);
     }
 
     @Override
