@@ -79,12 +79,8 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        // Removal is queued on this adapter's own transaction, created on first use and reused for
-        // later removals.
-        Fragment fragment = (Fragment) object;
-        if (mCurTransaction == null)
-            mCurTransaction = mFragmentManager.beginTransaction();
-        mCurTransaction.remove(fragment);
+        // Removal, state saving and cleanup are handled by the parent adapter.
+        super.destroyItem(container, position, object);
     }
 
     @Override
