@@ -183,7 +183,7 @@ public class SponsorFragment extends BaseMainFragment implements IRefreshFilterB
             public boolean onClose() {
 
                 actionBar.setDisplayShowCustomEnabled(true);
-                menuItemFilter.setVisible(true);
+                menuItemFilter.setVisible(viewModel.hasSponsorsCategories());
                 return false;
             }
         });
