@@ -196,7 +196,7 @@ public class SponsorsFavsFragment extends BaseFragment implements IRefreshBack, 
             @Override
             public boolean onClose() {
                 actionBar.setDisplayShowCustomEnabled(true);
-                filterItem.setVisible(true);
+                filterItem.setVisible(viewModel.hasSponsorsCategories());
                 // Returning false keeps SearchView's default close behaviour, which clears the
                 // query and collapses the view.
                 return false;
