@@ -93,7 +93,8 @@ public class SponsorDetailActivityViewModel implements VolleyResponseListener, V
 
     @Override
     public void onError(String message) {
-
+        dismissProgress.postValue(true);
+        refreshFavs.postValue(true);
     }
 
     @Override
