@@ -91,9 +91,9 @@ public class SurveyActivity extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                // On a 403 the token is refreshed, and only a successful refresh reloads the page.
+                // On a 403 for the main page the token is refreshed, and only a successful refresh reloads the page.
                 // A failed refresh leaves the error page as served.
-                if (errorResponse.getStatusCode() == 403) {
+                if (request.isForMainFrame() && errorResponse.getStatusCode() == 403) {
                     ECTokenService.handleRequestRefreshToken(getApplicationContext(), new VolleyResponseListener() {
                         @Override
                         public void onError(String message) {
