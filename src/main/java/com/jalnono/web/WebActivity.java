@@ -46,6 +46,7 @@ public class WebActivity extends BaseActivity implements IMenuIconActionBar {
     private Speaker speaker;
     private Sponsor sponsor;
     private Exhibitor exhibitor;
+    private boolean tokenRetried;
 
     /**
      * With a stored user the page gets the same bearer token and signature headers as the survey
@@ -94,7 +95,8 @@ public class WebActivity extends BaseActivity implements IMenuIconActionBar {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
-                if (statusCode == 401 || statusCode == 403) {
+                if ((statusCode == 401 || statusCode == 403) && !tokenRetried) {
+                    tokenRetried = true;
                     ECTokenService.handleRequestRefreshToken(getApplicationContext(), new VolleyResponseListener() {
                         @Override
                         public void onError(String message) {
