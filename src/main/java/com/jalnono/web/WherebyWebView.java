@@ -82,10 +82,10 @@ public class WherebyWebView extends BaseActivity implements IMenuIconActionBar {
             String url = mUrlWeb;
 
             try {
-                mUrlWeb = URLEncoder.encode(mUrlWeb, "UTF-8");
+                String encodedUrl = URLEncoder.encode(mUrlWeb, "UTF-8");
                 url = String.format(getBaseWLUseCase.execute() + "/api/v2/apps/%s/redirect/%s?destiny=%s",
                         "163", mEventId,
-                        mUrlWeb);
+                        encodedUrl);
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -282,7 +282,6 @@ public class WherebyWebView extends BaseActivity implements IMenuIconActionBar {
             customViewContainer.removeView(mCustomView);
             customViewCallback.onCustomViewHidden();
             mCustomView = null;
-            activity.finish();
         }
 
         @Override
@@ -320,7 +319,7 @@ public class WherebyWebView extends BaseActivity implements IMenuIconActionBar {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             int statusCode = errorResponse.getStatusCode();
-            if (statusCode == 403 || statusCode == 401) {
+            if ((statusCode == 403 || statusCode == 401) && request.isForMainFrame()) {
                 ECTokenService.handleRequestRefreshToken(getApplicationContext(), new VolleyResponseListener() {
                     @Override
                     public void onError(String message) {
