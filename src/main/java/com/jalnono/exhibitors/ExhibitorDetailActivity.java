@@ -474,6 +474,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
         }
         refreshButtons();
 
+        viewModel.getisFavourite().removeObservers(this);
         viewModel.getisFavourite().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
@@ -486,6 +487,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
             }
         });
 
+        viewModel.getShowmedia().removeObservers(this);
         viewModel.getShowmedia().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
@@ -510,6 +512,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
             }
         });
 
+        viewModel.getshowStaff().removeObservers(this);
         viewModel.getshowStaff().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
@@ -521,6 +524,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
             }
         });
 
+        viewModel.getHideProgressDialog().removeObservers(this);
         viewModel.getHideProgressDialog().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
@@ -530,6 +534,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
             }
         });
 
+        viewModel.getRefreshAdapters().removeObservers(this);
         viewModel.getRefreshAdapters().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {

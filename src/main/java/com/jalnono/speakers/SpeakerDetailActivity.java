@@ -593,6 +593,7 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements IUserRe
 
 
         //live data
+        viewModel.getRefreshFavSpeaker().removeObservers(this);
         viewModel.getRefreshFavSpeaker().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -600,6 +601,7 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements IUserRe
             }
         });
 
+        viewModel.getRefreshItemsAdapter().removeObservers(this);
         viewModel.getRefreshItemsAdapter().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -608,18 +610,21 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements IUserRe
             }
         });
 
+        viewModel.getRefreshSessionsAdapter().removeObservers(this);
         viewModel.getRefreshSessionsAdapter().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 refreshSessionsAdapter();
             }
         });
+        viewModel.getHideProgressDialog().removeObservers(this);
         viewModel.getHideProgressDialog().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 dismissProgress();
             }
         });
+        viewModel.getSpeakerRate().removeObservers(this);
         viewModel.getSpeakerRate().observe(this, new Observer<Float>() {
             @Override
             public void onChanged(Float rate) {
@@ -627,6 +632,7 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements IUserRe
             }
         });
 
+        viewModel.getRefreshMedia().removeObservers(this);
         viewModel.getRefreshMedia().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {

@@ -234,6 +234,7 @@ public class MyScheduleFragment extends BaseFragment implements IRefreshFilterBa
 
         // Observers are tied to this fragment's lifecycle. Any emitted value, true or false,
         // dismisses the progress dialog.
+        viewModel.getHideProgress().removeObservers(this);
         viewModel.getHideProgress().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
@@ -241,6 +242,7 @@ public class MyScheduleFragment extends BaseFragment implements IRefreshFilterBa
             }
         });
 
+        viewModel.getRefreshUI().removeObservers(this);
         viewModel.getRefreshUI().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {

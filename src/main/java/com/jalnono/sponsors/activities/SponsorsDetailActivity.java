@@ -230,18 +230,21 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements IUserR
         } else {
             registerReceiver(this.broadcastReceiver, new IntentFilter("com.jalnono.banner"));
         }
+        viewModel.getRefreshFavs().removeObservers(this);
         viewModel.getRefreshFavs().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 refreshFavs();
             }
         });
+        viewModel.getDismissProgress().removeObservers(this);
         viewModel.getDismissProgress().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 dismissProgress();
             }
         });
+        viewModel.getRefreshMedia().removeObservers(this);
         viewModel.getRefreshMedia().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {

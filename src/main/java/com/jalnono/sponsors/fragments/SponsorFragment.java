@@ -280,6 +280,7 @@ public class SponsorFragment extends BaseMainFragment implements IRefreshFilterB
         // The list refreshes once from stored data right away, then again on each signal from the
         // view model.
         refresh();
+        viewModel.getDoRefreshUI().removeObservers(this);
         viewModel.getDoRefreshUI().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {

@@ -273,12 +273,14 @@ public class SponsorsFavsFragment extends BaseFragment implements IRefreshBack, 
         refreshNoResultsView(viewModel.getMyFavsSponsorsListByCat(resultFilter));
         // LiveData delivers its latest value to a new observer. A response that came in before
         // this resume still dismisses the progress and refreshes the list.
+        viewModel.getHideProgressDialog().removeObservers(this);
         viewModel.getHideProgressDialog().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 dismissProgress();
             }
         });
+        viewModel.getDoRefreshUI().removeObservers(this);
         viewModel.getDoRefreshUI().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
