@@ -104,7 +104,8 @@ public class LoginMailFragment extends BaseFragment {
     }
 
     @Override
-    public void onResume() {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Tied to the view lifecycle owner, so these observers stop when the view is destroyed.
         viewModel.getMail().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
@@ -141,8 +142,6 @@ public class LoginMailFragment extends BaseFragment {
                 }
             }
         });
-
-        super.onResume();
     }
 
 
