@@ -73,8 +73,6 @@ public class MainExhibitorsTabActivity extends BaseActivity {
 
         setActionBarStyle(eventId, this);
         RoutingManager.getInstance().openExhibitorsTabFragment(getSupportFragmentManager(), eventId, resultFilter, resultMap);
-
-        BannerManager.getInstance(this).startService(bannerLayout, null, null);
     }
 
     @Override
@@ -87,6 +85,7 @@ public class MainExhibitorsTabActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        BannerManager.getInstance(this).startService(bannerLayout, null, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(broadcastReceiver, new IntentFilter("com.jalnono.banner"), Context.RECEIVER_EXPORTED);
         }else{

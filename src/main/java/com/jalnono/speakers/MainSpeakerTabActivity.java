@@ -62,8 +62,6 @@ public class MainSpeakerTabActivity extends BaseActivity {
 
         setActionBarStyle(eventId, this);
         RoutingManager.getInstance().openSpeakersFragment(getSupportFragmentManager(), eventId, false);
-
-        BannerManager.getInstance(this).startService(bannerLayout, null, null);
     }
 
     @Override
@@ -76,6 +74,7 @@ public class MainSpeakerTabActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        BannerManager.getInstance(this).startService(bannerLayout, null, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(broadcastReceiver, new IntentFilter("com.jalnono.banner"), Context.RECEIVER_EXPORTED);
         }else{

@@ -70,8 +70,6 @@ public class MainSponsorTabActivity extends BaseActivity {
 
         setActionBarStyle(eventId, this);
         RoutingManager.getInstance().openSponsorFragment(getSupportFragmentManager(), eventId, resultFilter);
-
-        BannerManager.getInstance(this).startService(bannerLayout, null, null);
     }
 
     @Override
@@ -86,6 +84,7 @@ public class MainSponsorTabActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        BannerManager.getInstance(this).startService(bannerLayout, null, null);
         // The export-flag overload exists from API 33 (TIRAMISU). RECEIVER_EXPORTED lets
         // broadcasts from other apps reach the receiver. Older versions use the two-argument call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
