@@ -90,13 +90,13 @@ public class ORMAttendee extends ORMbase implements DatabaseOperation, IORM, IAt
     public void insertAttendeeLikeList(List<LikeAttendees> list, String status) {
         cidatabase = dbHelper.getReadableDatabase();
 
-        // The existing likes are deleted only when the new list is non-empty, so an empty list
-        // leaves the stored likes as they are.
-        if (list != null && list.size() > 0) {
-            cidatabase.execSQL("DELETE FROM attendeeLikeTable");
-        }
         try {
             cidatabase.beginTransaction();
+            // The existing likes are deleted only when the new list is non-empty, so an empty list
+            // leaves the stored likes as they are.
+            if (list != null && list.size() > 0) {
+                cidatabase.execSQL("DELETE FROM attendeeLikeTable");
+            }
             // Every like is inserted with the same status.
             for (LikeAttendees l : list) {
                 ContentValues values = new ContentValues();
@@ -105,12 +105,11 @@ public class ORMAttendee extends ORMbase implements DatabaseOperation, IORM, IAt
 
                 cidatabase.insertOrThrow("attendeeLikeTable", null, values);
             }
-
+            cidatabase.setTransactionSuccessful();
         } catch (Exception e) {
             Utils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            cidatabase.setTransactionSuccessful();
             cidatabase.endTransaction();
             if (cidatabase != null) {
                 cidatabase.close();

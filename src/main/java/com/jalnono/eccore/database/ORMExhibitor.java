@@ -985,13 +985,13 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
 
     public void insertExhibitorsLikeList(List<String> list, String status) {
         cidatabase = dbHelper.getWritableDatabase();
-        if (list != null && list.size() > 0) {
-            // Clears the like rows of every event, and only when the new list has entries. A null
-            // or empty list leaves the table as it is. Every inserted id gets the same status.
-            cidatabase.execSQL("DELETE FROM exhibitorLikeTable");
-        }
         try {
             cidatabase.beginTransaction();
+            if (list != null && list.size() > 0) {
+                // Clears the like rows of every event, and only when the new list has entries. A null
+                // or empty list leaves the table as it is. Every inserted id gets the same status.
+                cidatabase.execSQL("DELETE FROM exhibitorLikeTable");
+            }
             ContentValues values;
             for (String item : list) {
                 values = new ContentValues();
@@ -999,12 +999,12 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
                 values.put("exlk_status", status);
                 cidatabase.insertOrThrow("exhibitorLikeTable", null, values);
             }
+            cidatabase.setTransactionSuccessful();
         } catch (Exception e) {
             Utils.printMessage(e.getMessage());
             System.out.println(e);
 
         } finally {
-            cidatabase.setTransactionSuccessful();
             cidatabase.endTransaction();
             if (cidatabase != null) {
                 cidatabase.close();

@@ -382,15 +382,15 @@ public class ORMSchedule extends ORMbase implements DatabaseOperation, IORM {
     // ---------------------------------------------like session
     public void insertSessionLikeList(List<String> session_like_id, String status) {
         // When the list has entries, every like row except those whose id starts with "MT" is
-        // deleted first, outside the transaction. A null or empty list deletes nothing. All new
+        // deleted first, in the same transaction. A null or empty list deletes nothing. All new
         // rows share the same status.
         database = dbHelper.getWritableDatabase();
-        if (session_like_id != null && session_like_id.size() > 0)
-            database.execSQL("DELETE FROM sessionLikeTable WHERE selk_id NOT LIKE 'MT%'");
         ContentValues cv;
 
         try {
             database.beginTransaction();
+            if (session_like_id != null && session_like_id.size() > 0)
+                database.execSQL("DELETE FROM sessionLikeTable WHERE selk_id NOT LIKE 'MT%'");
             // Inserting rows
             for (String session_like : session_like_id) {
                 cv = new ContentValues();
@@ -399,12 +399,12 @@ public class ORMSchedule extends ORMbase implements DatabaseOperation, IORM {
                 // Inserting Row
                 database.insertOrThrow("sessionLikeTable", null, cv);
             }
+            database.setTransactionSuccessful();
         } catch (Exception e) {
             Utils.printMessage(e.getMessage());
             System.out.println(e);
 
         } finally {
-            database.setTransactionSuccessful();
             database.endTransaction();
             if (database != null) database.close();
         }

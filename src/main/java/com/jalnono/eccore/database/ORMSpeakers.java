@@ -427,24 +427,23 @@ public class ORMSpeakers extends ORMbase implements DatabaseOperation, IORM {
         sqliteDatabase = databaseHelper.getWritableDatabase();
 
 
-        if (speakerLikeFavorites != null && speakerLikeFavorites.size() > 0) {
-            String deleteQuery = "DELETE FROM speakerLikeTable";
-            sqliteDatabase.execSQL(deleteQuery);
-        }
-
         try {
             sqliteDatabase.beginTransaction();
+            if (speakerLikeFavorites != null && speakerLikeFavorites.size() > 0) {
+                String deleteQuery = "DELETE FROM speakerLikeTable";
+                sqliteDatabase.execSQL(deleteQuery);
+            }
             for (final String speakerLikeFavorite : speakerLikeFavorites) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("spklk_id", speakerLikeFavorite);
                 contentValues.put("spklk_status", status);
                 sqliteDatabase.insertOrThrow("speakerLikeTable", null, contentValues);
             }
+            sqliteDatabase.setTransactionSuccessful();
         } catch (Exception ex) {
             Utils.printMessage(ex.getMessage());
             System.out.println(ex);
         } finally {
-            sqliteDatabase.setTransactionSuccessful();
             sqliteDatabase.endTransaction();
             if (sqliteDatabase != null) {
                 sqliteDatabase.close();
