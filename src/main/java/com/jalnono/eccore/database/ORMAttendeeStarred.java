@@ -302,7 +302,7 @@ public class ORMAttendeeStarred extends ORMbase implements DatabaseOperation, IO
         String sQuery;
         sQuery = "SELECT DISTINCT * FROM attendeesTable left join attendeesStarredTable on  attendeesStarredTable.str_id=attendeesTable.at_id JOIN " +
                 "attendeeLikeTable ON (attendeesTable.at_user_id = attendeeLikeTable.atlk_id AND attendeesTable." + StaticResources.B_ATTENDEE_EVENT_ID + " = " + sqlLiteral(eventId) + ") " +
-                "WHERE ( at_company LIKE  \"" + escapedWord + "%\" OR at_role LIKE \"" + escapedWord + "%\" OR at_first_name LIKE  \"" + escapedWord + "%\" OR at_last_name LIKE  \"" + escapedWord + "%\"" +
+                "WHERE ( (at_company LIKE  \"" + escapedWord + "%\" OR at_role LIKE \"" + escapedWord + "%\" OR at_first_name LIKE  \"" + escapedWord + "%\" OR at_last_name LIKE  \"" + escapedWord + "%\")" +
                 " AND attendeesTable." + StaticResources.B_ATTENDEE_EVENT_ID + " = " + sqlLiteral(eventId) + " AND atlk_status != 2) " +
                 " ORDER by at_first_name COLLATE NOCASE ASC, at_last_name COLLATE NOCASE ASC";
         cidatabase = dbHelper.getWritableDatabase();
