@@ -262,7 +262,7 @@ public class UserService extends BaseService {
                         public void onResponse(String response) {
                             // A body that contains "status" is treated as an error reply. Anything
                             // else is parsed as a JSON list of registrations.
-                            if (!response.contains("status")) {
+                            if (!(response.trim().startsWith("{") && response.contains("status"))) {
                                 Gson gson = new Gson();
                                 ArrayList<Registration> registrationList = gson.fromJson(response, new TypeToken<List<Registration>>() {
                                 }.getType());
