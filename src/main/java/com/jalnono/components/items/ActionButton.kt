@@ -90,7 +90,7 @@ class ActionButton : AppCompatButton {
         setButtonColor(obtainBackgroundColorFromAttributes(attrs, backgroundColor))
         setButtonTextColor(textColor)
         height = dimensionConverter.dpToPx(context, 40)
-        textSize = dimensionConverter.spToPx(context, 16).toFloat()
+        textSize = 16f
         val left = dimensionConverter.dpToPx(context, 8)
         val top = dimensionConverter.dpToPx(context, 8)
         val right = dimensionConverter.dpToPx(context, 8)
