@@ -135,12 +135,8 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
-        mCurTransaction.remove(fragment);
+        // Removal, state saving and cleanup are handled by the parent adapter.
+        super.destroyItem(container, position, object);
     }
 
     public void setPagerLocked(Boolean locked) {
