@@ -112,4 +112,31 @@ public class AttendeesTest {
         dialog[0].getView().findViewById(R.id.notes_fragment_send).performClick();
         assertTrue(AppRun.waitFor(() -> stand.notes("1001").stream().anyMatch(n -> "Meet at the stand".equals(n.get("note").getAsString()))));
     }
+
+    static String answers(Activity detail) {
+        android.view.ViewGroup rows = detail.findViewById(R.id.my_linear_layout);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++)
+            out.append(((TextView) rows.getChildAt(i).findViewById(R.id.item_text2)).getText()).append(';');
+        return out.toString();
+    }
+
+    /** A profile's public answer shows, also under a question that says "status"; opened again offline, from the stored answers. */
+    @Test
+    public void aProfilesAnswersShowAndStayOffline() throws Exception {
+        AppRun.backend(seed -> seed.getAsJsonArray("registration_answers").get(2).getAsJsonObject().addProperty("question", "Project status"));
+        Activity tabs = openAttendees(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"));
+        ListView list = page(tabs, AttendeesFragment.class).getView().findViewById(R.id.attendees_list);
+        assertTrue(AppRun.waitFor(() -> names(list).contains("Ben Clarke")));
+        int ben = names(list).indexOf("Ben Clarke");
+        list.performItemClick(list.getAdapter().getView(ben, null, list), ben, list.getItemIdAtPosition(ben));
+        Activity detail = AppRun.launch(AppRun.nextScreen());
+        AppRun.assertSoon("Software, Venues, Suppliers;", () -> answers(detail));
+        AppRun.leave(detail);
+
+        android.net.ConnectivityManager cm = tabs.getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        list.performItemClick(list.getAdapter().getView(ben, null, list), ben, list.getItemIdAtPosition(ben));
+        assertEquals("Software, Venues, Suppliers;", answers(AppRun.launch(AppRun.nextScreen())));
+    }
 }

@@ -72,4 +72,19 @@ public class PresenceTest {
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         assertNull("still online in the background", valueAt(online));
     }
+
+    /** Signing in stores the user's record with this device's messaging token, which pushes are sent to. */
+    @Test
+    public void theUsersRecordCarriesTheMessagingToken() throws Exception {
+        AppRun.backend();
+        assertNotNull(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"));
+        String token = com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken().getResult();
+        AppRun.assertSoon(token, () -> {
+            try {
+                return valueAt("users/fb-1001/fcmToken");
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }

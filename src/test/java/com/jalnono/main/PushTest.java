@@ -89,6 +89,19 @@ public class PushTest {
         AppRun.assertSoon("Ben Clarke", () -> rooms.getCount() < 2 ? "" : com.jalnono.chat.ChatTest.row(rooms, 1).trim());
     }
 
+    /** With no task of the app running, a chat push still shows; of two senders' pushes, the tap opens the newer one's chat. */
+    @Test
+    public void aChatPushWithNoRunningTaskShowsAndItsTapOpensTheNewestSender() throws Exception {
+        AppRun.backend();
+        Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
+        shadowOf(menu.getSystemService(android.app.ActivityManager.class)).setTasks(java.util.List.of());
+        push("action", "chat", "id", "1002", "uid", "fb-1002", "title", "Ben Clarke", "message", "Coffee at 11?", "event_id", "501");
+        assertEquals("Ben Clarke", notifications().getNotification(0).extras.getString(Notification.EXTRA_TITLE));
+        push("action", "chat", "id", "1004", "uid", "fb-1004", "title", "Dan Okafor", "message", "See you there", "event_id", "501");
+        Activity room = tap(notifications().getNotification(0));
+        assertEquals("1004", room.getIntent().getStringExtra("USERKEY"));
+    }
+
     /** The classes of the screen the app starts next and of those started with it. */
     private static java.util.List<String> nextScreens() throws Exception {
         java.util.List<String> started = new java.util.ArrayList<>();

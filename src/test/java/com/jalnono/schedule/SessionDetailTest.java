@@ -210,9 +210,8 @@ public class SessionDetailTest {
         androidx.fragment.app.DialogFragment dialog = openNote(detail);
         ((TextView) dialog.getView().findViewById(R.id.et_message)).setText("Ask for the slides");
         dialog.getView().findViewById(R.id.notes_fragment_send).performClick();
-        // an offline note leaves the dialog open: the user closes it
-        dialog.getView().findViewById(R.id.notes_fragment_cancel).performClick();
-        AppRun.waitFor(() -> !dialog.isAdded());
+        // the offline note is kept and closes the dialog, so a second send can't store it twice
+        assertTrue(AppRun.waitFor(() -> !dialog.isAdded()));
 
         assertTrue(AppRun.waitFor(() -> com.jalnono.eccore.database.ORMNotes.getInstance(detail).getNoteByResourceId("702", "session") != null));
         com.jalnono.eccore.model.Note kept = com.jalnono.eccore.database.ORMNotes.getInstance(detail).getNoteByResourceId("702", "session");

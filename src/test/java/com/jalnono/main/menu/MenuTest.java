@@ -97,6 +97,19 @@ public class MenuTest {
         assertOpens(menu, expected);
     }
 
+    /** A menu whose config has no header image shows its items, under a clear header. */
+    @Test
+    public void aMenuWithoutAHeaderImageShowsItsItems() throws Exception {
+        AppRun.backend(seed -> seed.getAsJsonObject("menus").getAsJsonObject("9001").getAsJsonObject("config").remove("header_image"));
+        MenuActivity menu = menu(AppRun.startToMenu("Jalnono Summit"));
+        AppRun.assertSoon(List.of("Agenda", "Speakers", "Sponsors", "Exhibitors", "Floor plan", "Venue", "Extras", "Events",
+                "Login"), () -> titles(menu));
+        // the items' icons still load (a load left running would hold the next test's same image)
+        ImageView agendaIcon = tapTarget(menu, "Agenda").findViewById(R.id.menu_btn);
+        assertTrue(AppRun.waitFor(() -> agendaIcon.getDrawable() != null));
+        assertEquals(0, ((android.graphics.drawable.ColorDrawable) menu.findViewById(R.id.menuheader).getBackground()).getColor());
+    }
+
     /** Taps each item {title, screen}; every one must open its screen, which then starts. */
     private static void assertOpens(MenuActivity menu, String[][] expected) throws Exception {
         List<String> failed = new ArrayList<>();
