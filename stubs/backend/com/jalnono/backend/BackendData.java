@@ -202,7 +202,7 @@ public final class BackendData {
 
     // ------------------------------------------------------------------ dispatch
 
-    /** Calls whose retry policy never gives up (survey S-47): never 401/403 there. */
+    /** Calls whose requests carry their own retry policy (events list, OTP, single login, profile): a token error answers 400 there, not 401/403. */
     private static boolean neverGivesUp(Req r) {
         String a = r.api;
         return (r.method.equals("GET") && a.equals("events"))
@@ -541,7 +541,7 @@ public final class BackendData {
         JsonObject s = sessionId == null ? null : find("sessions", "id", sessionId);
         LinkedHashSet<String> taken = seats.computeIfAbsent(sessionId == null ? "" : sessionId, k -> new LinkedHashSet<>());
         if (!join) {
-            // leave_session must never answer an HTTP error (survey S-22)
+            // leave_session must never answer an HTTP error
             boolean was = taken.remove(attendeeId);
             JsonObject o = new JsonObject();
             o.addProperty("session_id", sessionId);

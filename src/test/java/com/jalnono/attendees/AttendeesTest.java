@@ -60,7 +60,7 @@ public class AttendeesTest {
         return names;
     }
 
-    /** J21: the list and its search, a follow, a skipped match card, the favourites tab, a profile and a note. */
+    /** The list and its search, a follow, a skipped match card, the favourites tab, a profile and a note. */
     @Test
     public void anAttendeeFollowsSkipsACardAndNotesAProfile() throws Exception {
         AppRun.backend();

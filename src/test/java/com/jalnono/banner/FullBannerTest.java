@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8: the menu keeps the event's banners (the bottom strip rotates them); on the next entrance to the
+ * The menu keeps the event's banners (the bottom strip rotates them); on the next entrance to the
  * event the full-screen banner shows before the menu and goes on by itself after its preview time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -70,7 +70,7 @@ public class ChatTest {
         return ((TextView) list.getAdapter().getView(i, null, list).findViewById(android.R.id.text1)).getText().toString();
     }
 
-    /** J25: Ana opens a room with Ben from his profile, writes; Ben's answer shows, and is unread in her room list until she opens it. */
+    /** Ana opens a room with Ben from his profile, writes; Ben's answer shows, and is unread in her room list until she opens it. */
     @Test
     public void anAttendeeChatsWithAnotherAndSeesHisAnswerUnreadUntilOpened() throws Exception {
         AppRun.backend();

@@ -70,7 +70,7 @@ public class ExhibitorsTest {
         return filtered;
     }
 
-    /** J19: the list, the filter kept through the detail and back, the staff, a heart. */
+    /** The list, the filter kept through the detail and back, the staff, a heart. */
     @Test
     public void anAttendeeFiltersOpensAnExhibitorAndItsStaffAndLikesOne() throws Exception {
         AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2"));

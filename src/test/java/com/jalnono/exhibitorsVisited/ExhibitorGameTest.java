@@ -73,7 +73,7 @@ public class ExhibitorGameTest {
         return out;
     }
 
-    /** J20: a scanned seed exhibitor code records the visit; the exhibitor shows as visited. */
+    /** A scanned seed exhibitor code records the visit; the exhibitor shows as visited. */
     @Test
     public void aScannedExhibitorCodeRecordsTheVisit() throws Exception {
         AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2"));

@@ -48,7 +48,7 @@ public class LeaderboardTest {
         return rows;
     }
 
-    /** J28: the attendees ranked by points, the user's own place on top; a visit in the exhibitor game (10 points) moves both on the next opening. */
+    /** The attendees ranked by points, the user's own place on top; a visit in the exhibitor game (10 points) moves both on the next opening. */
     @Test
     public void theLeaderboardRanksTheAttendeesByPointsAndShowsTheUsersPlace() throws Exception {
         // Ana has accepted every term (the terms screens are another job's) and has 20 points

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: log in with the one-time code the stand-in mails, choosing the white label; wrong and expired codes. */
+/** Log in with the one-time code the stand-in mails, choosing the white label; wrong and expired codes. */
 @RunWith(RobolectricTestRunner.class)
 public class OtpLoginTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: log in with e-mail and password from the start, with the client chooser; the refusals on the way. */
+/** Log in with e-mail and password from the start, with the client chooser; the refusals on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: recover the password from the password screen; the second entrance (LoadContentActivity type 43). */
+/** Recover the password from the password screen; the second entrance (LoadContentActivity type 43). */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverPasswordTest {
 

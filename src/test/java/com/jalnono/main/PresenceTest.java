@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J12: the logged user's presence follows the app to the foreground and back; opens are counted. */
+/** The logged user's presence follows the app to the foreground and back; opens are counted. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenceTest {
 

@@ -56,7 +56,7 @@ public class PushTest {
         return AppRun.launch(AppRun.nextScreen());
     }
 
-    /** J34: Ben writes to Ana while she is in the menu: the push shows, and its tap opens the chat with Ben, titled with his name. */
+    /** Ben writes to Ana while she is in the menu: the push shows, and its tap opens the chat with Ben, titled with his name. */
     @Test
     public void aChatPushShowsANotificationThatOpensTheChat() throws Exception {
         AppRun.backend();

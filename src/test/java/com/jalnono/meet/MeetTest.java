@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J26: the event's video meet, from the menu: lobby, call, its chat and users, and leaving. */
+/** The event's video meet, from the menu: lobby, call, its chat and users, and leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetTest {
 

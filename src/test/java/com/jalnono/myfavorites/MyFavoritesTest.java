@@ -84,7 +84,7 @@ public class MyFavoritesTest {
         return favs;
     }
 
-    /** J22: her favourite speaker, exhibitor, sponsor and followed attendee, each under its tab. */
+    /** Her favourite speaker, exhibitor, sponsor and followed attendee, each under its tab. */
     @Test
     public void aFavouriteOfEachKindShowsUnderItsTab() throws Exception {
         Activity favs = openMyFavourites();

@@ -30,7 +30,7 @@ public class MyProfileTest {
         return rows;
     }
 
-    /** J23: Ana's profile shows her data and her registration answers, fetched from the backend. */
+    /** Ana's profile shows her data and her registration answers, fetched from the backend. */
     @Test
     public void myProfileShowsTheUserAndHerRegistrationAnswers() throws Exception {
         AppRun.backend();

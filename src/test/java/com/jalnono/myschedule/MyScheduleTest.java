@@ -58,7 +58,7 @@ public class MyScheduleTest {
     }
 
     /**
-     * J16: the first day shows both favourites and Ana's confirmed meeting with Ben; tapping the
+     * The first day shows both favourites and Ana's confirmed meeting with Ben; tapping the
      * meeting opens its own screen with its member.
      */
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest {
 
-    /** J14: an attendee sees each day's sessions, filters to one stream, hearts a session. */
+    /** An attendee sees each day's sessions, filters to one stream, hearts a session. */
     @Test
     public void anAttendeeSeesTheDaysFiltersToAStreamAndHeartsASession() throws Exception {
         AppRun.backend();

@@ -89,7 +89,7 @@ public class SessionDetailTest {
         AppRun.tap(v);
     }
 
-    /** J15 for a visitor: the session's speakers are listed (ORMSpeakers read none of them); a tap opens the speaker. */
+    /** For a visitor: the session's speakers are listed (ORMSpeakers read none of them); a tap opens the speaker. */
     @Test
     public void aVisitorSeesTheSessionsSpeakersAndOpensOne() throws Exception {
         AppRun.backend();
@@ -106,7 +106,7 @@ public class SessionDetailTest {
         assertEquals(1, find(speaker.getWindow().getDecorView(), "Founder").size());
     }
 
-    /** J15: an attendee books a seat and cancels it, writes a note and edits it, rates the session. */
+    /** An attendee books a seat and cancels it, writes a note and edits it, rates the session. */
     @Test
     public void anAttendeeBooksAndCancelsASeatNotesAndRatesASession() throws Exception {
         // the event asks no session survey, so the rating bar shows
@@ -154,7 +154,7 @@ public class SessionDetailTest {
     }
 
     /**
-     * J15, the other buttons of an online session: the survey opens the session's survey page, add
+     * The other buttons of an online session: the survey opens the session's survey page, add
      * to calendar first asks for the calendar permission, then (no calendar to write to) hands the
      * session to the calendar app, and the online session opens its video page.
      */
@@ -194,7 +194,7 @@ public class SessionDetailTest {
     }
 
     /**
-     * J24 offline: a note written without network is kept in notesTable, waiting to be posted
+     * Offline: a note written without network is kept in notesTable, waiting to be posted
      * (status "1"), the button turns to "Read note" and the dialog shows it again; back online,
      * leaving the screen posts it to the server once, and an edit then changes the server's note.
      */

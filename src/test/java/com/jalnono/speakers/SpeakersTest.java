@@ -93,7 +93,7 @@ public class SpeakersTest {
         return dialog[0];
     }
 
-    /** J17: the list, search, a heart, then a speaker's sessions and files, a note and a rating. */
+    /** The list, search, a heart, then a speaker's sessions and files, a note and a rating. */
     @Test
     public void anAttendeeSearchesLikesNotesAndRatesSpeakers() throws Exception {
         // the event asks no speaker survey, so the rating bar shows

@@ -71,7 +71,7 @@ public class SponsorsTest {
         throw new AssertionError("no row " + title);
     }
 
-    /** J18: sponsors by category, a heart to the favourites tab, the detail's files and a note. */
+    /** Sponsors by category, a heart to the favourites tab, the detail's files and a note. */
     @Test
     public void anAttendeeLikesASponsorAndNotesItsDetail() throws Exception {
         AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2"));

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Set;
 
-/** J5: a user with a pending term reads it, accepts it (the stand-in records it) and goes on to the menu. */
+/** A user with a pending term reads it, accepts it (the stand-in records it) and goes on to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest {
 

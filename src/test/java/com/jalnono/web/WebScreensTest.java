@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J33: the menu's web items, 1-2-1 meetings and extra tabs open their screens on the pages the menu names. */
+/** The menu's web items, 1-2-1 meetings and extra tabs open their screens on the pages the menu names. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the app-version gate BaseActivity runs on every resume, fed by the app configuration. */
+/** The app-version gate BaseActivity runs on every resume, fed by the app configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionGateTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J10: logging out, from the menu's login item and from the event list's logout icon. */
+/** Logging out, from the menu's login item and from the event list's logout icon. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

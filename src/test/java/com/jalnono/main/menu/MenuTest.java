@@ -141,7 +141,7 @@ public class MenuTest {
         }
     }
 
-    /** J13, and J9 for an attendee: every item shows, and the resumed menu pulls notes, meetings and likes. */
+    /** For an attendee: every item shows, and the resumed menu pulls notes, meetings and likes. */
     @Test
     public void anAttendeesMenuShowsEveryItemAndSyncsNotesMeetingsAndFavourites() throws Exception {
         // ana has accepted both terms (502's privacy notice too: she attends 502)
@@ -156,7 +156,7 @@ public class MenuTest {
                 && rows("SELECT * FROM exhibitorLikeTable") == 1 && rows("SELECT * FROM attendeeLikeTable") == 1));
     }
 
-    /** J9: each item only an attendee is shown opens its screen. */
+    /** Each item only an attendee is shown opens its screen. */
     @Test
     public void eachPrivateItemOpensItsScreenForAnAttendee() throws Exception {
         AppRun.backend(seed -> seed.getAsJsonObject("terms_accepted").add("1001", com.google.gson.JsonParser.parseString("[\"1\",\"2\"]")));

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: an event whose registration configuration asks for the form opens it, loaded with the app's headers. */
+/** An event whose registration configuration asks for the form opens it, loaded with the app's headers. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFormTest {
 
