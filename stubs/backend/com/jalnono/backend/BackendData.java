@@ -1,11 +1,10 @@
 /*
  * Backend stand-in (NOT the real backend): the seed data and everything stored by the calls, and the
- * answer to each REST call of the app (table: shared/survey/core.md section 8). Every answer is
- * computed from seed.json and from what earlier calls stored; nothing is canned.
+ * answer to each REST call of the app. Every answer is computed from seed.json and from what earlier
+ * calls stored; nothing is canned.
  */
 package com.jalnono.backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,7 +43,6 @@ public final class BackendData {
     /** Keys of the seed that are never sent to the app. */
     private static final Set<String> HIDDEN = Set.of("password", "clients", "login_methods", "firebase_uid", "members_private");
     private static final String[] LIKE_KINDS = {"sessions", "speakers", "sponsors", "exhibitors", "users"};
-    private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final JsonObject seed;
@@ -342,7 +340,7 @@ public final class BackendData {
         return null;
     }
 
-    // ------------------------------------------------------------------ token (T1, T2)
+    // ------------------------------------------------------------------ token
 
     private Resp token(Req r) {
         String basic = r.header("Authorization");
@@ -379,7 +377,7 @@ public final class BackendData {
         return Resp.json(200, o);
     }
 
-    // ------------------------------------------------------------------ app, menu, events (T3-T7, E1, E2)
+    // ------------------------------------------------------------------ app, menu, events
 
     private Resp appConfig(String appId) {
         JsonObject app = obj(seed, "app");
@@ -451,7 +449,7 @@ public final class BackendData {
         return Resp.json(200, e.getAsJsonArray("languages").deepCopy());
     }
 
-    // ------------------------------------------------------------------ agenda (S1-S3, SP3, SP4, M1, U13, U14)
+    // ------------------------------------------------------------------ agenda
 
     private Resp agendaData(String eventId) {
         JsonObject o = new JsonObject();
@@ -620,7 +618,7 @@ public final class BackendData {
         return Resp.json(200, arr);
     }
 
-    // ------------------------------------------------------------------ speakers, sponsors, exhibitors (SP1, SP2, SO1-SO3, X1-X4, F1, SH)
+    // ------------------------------------------------------------------ speakers, sponsors, exhibitors
 
     private JsonObject speakerOut(JsonObject sp) {
         JsonObject o = pub(sp);
@@ -690,8 +688,7 @@ public final class BackendData {
     }
 
     private Resp share(String eventId, String resource, String id) {
-        String table = resource.equals("attendees") ? "attendees" : resource;
-        JsonObject found = find(table, "id", id);
+        JsonObject found = find(resource, "id", id);
         if (found == null) return Resp.json(404, error("404", "Not found"));
         JsonObject o = new JsonObject();
         o.addProperty("url", "https://events.example/share/" + eventId + "/" + resource + "/" + id);
@@ -726,7 +723,7 @@ public final class BackendData {
         return visited(attendeeId);
     }
 
-    // ------------------------------------------------------------------ attendees (A1-A10, RG1, RG2, L1)
+    // ------------------------------------------------------------------ attendees
 
     private Resp attendees(Req r, String eventId) {
         JsonObject event = find("events", "id", eventId);
@@ -896,7 +893,7 @@ public final class BackendData {
         return arrayOf(out);
     }
 
-    // ------------------------------------------------------------------ leads (LD1, LD2)
+    // ------------------------------------------------------------------ leads
 
     private Resp leadsOf(String eventId, String userId) {
         List<JsonObject> out = new ArrayList<>();
@@ -940,7 +937,7 @@ public final class BackendData {
         }
     }
 
-    // ------------------------------------------------------------------ login, OTP, user (U1-U7, RP1, PH1, A4)
+    // ------------------------------------------------------------------ login, OTP, user
 
     private JsonObject userByEmail(String email) {
         if (email == null) return null;
@@ -1133,7 +1130,7 @@ public final class BackendData {
         return Resp.json(200, o);
     }
 
-    // ------------------------------------------------------------------ terms (U8-U10)
+    // ------------------------------------------------------------------ terms
 
     private List<JsonObject> termsFor(String userId) {
         List<JsonObject> out = new ArrayList<>();
@@ -1228,7 +1225,7 @@ public final class BackendData {
         return null;
     }
 
-    // ------------------------------------------------------------------ notes (N1-N3)
+    // ------------------------------------------------------------------ notes
 
     private Resp saveNote(Req r, String userId, String noteId) {
         if (find("users", "id", userId) == null) return Resp.json(400, error("404", "User not found"));
@@ -1259,7 +1256,7 @@ public final class BackendData {
         return Resp.json(200, o);
     }
 
-    // ------------------------------------------------------------------ likes (L1-L14)
+    // ------------------------------------------------------------------ likes
 
     private static String likeKind(String segment) {
         switch (segment) {
@@ -1272,12 +1269,9 @@ public final class BackendData {
         }
     }
 
-    private static final Map<String, String> TABLE_OF = Map.of("sessions", "sessions", "speakers", "speakers",
-            "sponsors", "sponsors", "exhibitors", "exhibitors", "users", "users");
-
     private Resp like(String userId, String kind, String id, boolean add) {
         if (find("users", "id", userId) == null) return Resp.json(400, error("404", "User not found"));
-        JsonObject target = find(TABLE_OF.get(kind), "id", id);
+        JsonObject target = find(kind, "id", id);
         if (target == null) return Resp.json(404, error("404", "Not found"));
         if (add) likeSet(userId, kind).add(id);
         else likeSet(userId, kind).remove(id);
@@ -1355,7 +1349,7 @@ public final class BackendData {
         return Resp.json(200, o);
     }
 
-    // ------------------------------------------------------------------ rates (R1-R4)
+    // ------------------------------------------------------------------ rates
 
     private Resp rate(Req r, String kind, String userId, String id) {
         if (find(kind.equals("speaker") ? "speakers" : "sessions", "id", id) == null) return Resp.json(404, error("404", "Not found"));
@@ -1388,7 +1382,7 @@ public final class BackendData {
         return String.format(Locale.ROOT, "%.1f", sum / m.size());
     }
 
-    // ------------------------------------------------------------------ video calls, push (U12, P1)
+    // ------------------------------------------------------------------ video calls, push
 
     private Resp videoCall(String id) {
         JsonObject vc = find("videocalls", "id", id);

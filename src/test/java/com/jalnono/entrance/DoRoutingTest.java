@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -47,7 +46,7 @@ public class DoRoutingTest {
         Activity activity = AppRun.launch(AppRun.nextStartedActivity());
         // the splash's notification-permission request (asked once, a second after routing)
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        while (shadowOf((Application) activity.getApplication()).getNextStartedActivity() != null) ;
+        while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) ;
         // no event chosen: the event list (8, 0)
         route(activity, true, "", 1, CONTAINER, 4);
         // the public event: in, through its full banner when one is stored, else to the menu (8, 4)

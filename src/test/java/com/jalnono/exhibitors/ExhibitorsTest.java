@@ -100,7 +100,7 @@ public class ExhibitorsTest {
         AppRun.assertSoon(List.of("EventTech"), () -> names(back));
     }
 
-    /** A visitor (no user) taps an exhibitor: the detail opens, no crash (A15). */
+    /** A visitor (no user) taps an exhibitor: the detail opens, no crash. */
     @Test
     public void aVisitorOpensAnExhibitor() throws Exception {
         AppRun.backend();

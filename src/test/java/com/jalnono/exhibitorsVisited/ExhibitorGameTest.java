@@ -31,8 +31,7 @@ public class ExhibitorGameTest {
     static Activity openGame() throws Exception {
         Activity menu = AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit");
         AppRun.tapMenuItem(menu, "exhibitor_game");
-        Intent next = AppRun.nextStartedActivity("com.jalnono.exhibitorsVisited.ExhibitorVisitedContainerActivity");
-        Activity game = AppRun.launch(next);
+        Activity game = AppRun.launch(AppRun.nextStartedActivity("com.jalnono.exhibitorsVisited.ExhibitorVisitedContainerActivity"));
         assertEquals(ExhibitorVisitedContainerActivity.class, game.getClass());
         return game;
     }

@@ -51,7 +51,7 @@ public class LeaderboardTest {
     /** The attendees ranked by points, the user's own place on top; a visit in the exhibitor game (10 points) moves both on the next opening. */
     @Test
     public void theLeaderboardRanksTheAttendeesByPointsAndShowsTheUsersPlace() throws Exception {
-        // Ana has accepted every term (the terms screens are another job's) and has 20 points
+        // Ana has accepted every term (so no terms screen comes up) and has 20 points
         AppRun.backend(seed -> {
             seed.getAsJsonObject("terms_accepted").getAsJsonArray("1001").add("2");
             seed.getAsJsonArray("attendees").get(0).getAsJsonObject().addProperty("_points", 20);

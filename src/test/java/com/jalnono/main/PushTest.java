@@ -47,7 +47,7 @@ public class PushTest {
 
     private static ShadowNotificationManager notifications() {
         Application app = ApplicationProvider.getApplicationContext();
-        return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
+        return shadowOf(app.getSystemService(NotificationManager.class));
     }
 
     /** The user taps the notification: its PendingIntent is sent; the screen it starts, launched. */

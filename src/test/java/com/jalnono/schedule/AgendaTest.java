@@ -62,7 +62,7 @@ public class AgendaTest {
         return -1;
     }
 
-    /** Content B1: the menu hands the agenda today's day index; a leading "now" tab shifts the days by one. */
+    /** The menu hands the agenda today's day index; a leading "now" tab shifts the days by one. */
     @Test
     public void whileSessionsRunTheAgendaOpensOnTodaysTabNotTheOneBefore() throws Exception {
         AppRun.backend(seed -> {

@@ -128,8 +128,7 @@ public class SessionDetailTest {
 
         android.view.View bar = detail.findViewById(R.id.rating_bar_session);
         float x = 3.5f * 36 * detail.getResources().getDisplayMetrics().density;
-        android.view.MotionEvent up = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5, 0);
-        bar.dispatchTouchEvent(up);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 5, 0));
         assertTrue(AppRun.waitFor(() -> stand.rates("session", "702").containsKey("1001")));
         assertEquals(4f, Float.parseFloat(stand.rates("session", "702").get("1001")), 0.01f);
     }
@@ -160,7 +159,7 @@ public class SessionDetailTest {
      */
     @Test
     public void anOnlineSessionsSurveyCalendarAndVideoButtonsOpenTheirScreens() throws Exception {
-        // the online panel moved to the first day, the one the agenda opens on
+        // the online panel is on the second day, the agenda's tab 1
         AppRun.backend();
         Activity detail = openSession(AppRun.logInToMenu("ana@example.com", "ana-pass-1", "Jalnono Summit"), "Sponsorship that works", 1);
 

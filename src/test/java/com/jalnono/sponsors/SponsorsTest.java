@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -125,8 +124,7 @@ public class SponsorsTest {
         while (silver.getParent() != categories) silver = (View) silver.getParent();
         silver.performClick();
         filter.findViewById(R.id.apply_filter).performClick();
-        Intent next = AppRun.nextScreen();
-        Activity filtered = AppRun.launch(next);
+        Activity filtered = AppRun.launch(AppRun.nextScreen());
         AppRun.assertSoon(List.of("#Silver", "Brandwise", "Hybridly"), () -> rows(filtered, R.id.sponsor_list));
 
         com.jalnono.speakers.SpeakersTest.find(filtered.getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class)
