@@ -337,8 +337,7 @@ public class Utils {
             Date date1 = sdf.parse(fromDate);
             Date date2 = sdf.parse(toDate);
 
-            long millis = date2.getTime() - date1.getTime();
-            diff = millis;
+            diff = date2.getTime() - date1.getTime();
         } catch (ParseException e) {
             Utils.printMessage(e.getMessage());
         }

@@ -49,6 +49,7 @@ import com.jalnono.eccore.manager.FirebaseAnalyticsManager;
 import com.jalnono.eccore.model.EventPrivileges;
 import com.jalnono.eccore.model.VersionRequiredInfo;
 import com.jalnono.eccore.useCases.appversion.IsValidAppVersionUseCase;
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.ecstaticresources.AppConfig;
 
 public class BaseActivity extends AppCompatActivity  {
@@ -132,8 +133,7 @@ public class BaseActivity extends AppCompatActivity  {
 
 
     public DatabaseHandler getDatabaseHandler(Context context) {
-        DatabaseHandler mDBH = new DatabaseHandler(context);
-        return mDBH;
+        return new DatabaseHandler(context);
     }
     public EventPrivileges getEventPrivileges(String eventId){
         return ORMPrivileges.getInstance(this).getPrivilegesList(eventId);
@@ -154,7 +154,7 @@ public class BaseActivity extends AppCompatActivity  {
     public int getState(){
         SharedPreferences sp = getPreferences(MODE_PRIVATE);
         // Returns 2 when no state was ever saved for this activity class.
-        return sp.getInt("state", 2);
+        return sp.getInt("state", StaticResources.STATE_MENU);
     }
 
      private void setUpActionBar() {
@@ -387,7 +387,7 @@ public class BaseActivity extends AppCompatActivity  {
                     GradientDrawable background  = new GradientDrawable();
                     background.setShape(GradientDrawable.LINE);
                     background.setStroke(1, Styles.getInstance().getBarTintColor(eventId));
-                    ((View) child).setBackgroundColor(Color.TRANSPARENT);
+                    child.setBackgroundColor(Color.TRANSPARENT);
                 }
                 applyColorToAllViews(((ViewGroup) child),eventId); // recursive call
             }else  if(child instanceof ImageView){

@@ -44,6 +44,7 @@ import com.jalnono.eccore.manager.FavoriteManager;
 import com.jalnono.eccore.manager.FirebaseAnalyticsManager;
 import com.jalnono.eccore.model.EventPrivileges;
 import com.jalnono.eccore.utilities.Preferences;
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.ecstaticresources.AppConfig;
 
 import java.util.ArrayList;
@@ -414,7 +415,7 @@ public class BaseDetailActivity extends AppCompatActivity implements INetworkSta
 
     public int getState() {
         // When no state has been saved, this returns 2.
-        return this.getPreferences(Context.MODE_PRIVATE).getInt("state", 2);
+        return this.getPreferences(Context.MODE_PRIVATE).getInt("state", StaticResources.STATE_MENU);
     }
 
     public DetailItem getFavItem() {

@@ -35,6 +35,7 @@ import com.jalnono.eccore.database.ORMMenu;
 import com.jalnono.eccore.interfaces.IMenuIconActionBar;
 import com.jalnono.eccore.interfaces.IUserRegistrationBack;
 import com.jalnono.eccore.manager.FirebaseAnalyticsManager;
+import com.jalnono.eccore.StaticResources;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -142,7 +143,7 @@ public class BaseFragment extends Fragment {
 	 */
 	public int getState() {
 		SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
-		int state = prefs.getInt("state", 2);
+		int state = prefs.getInt("state", StaticResources.STATE_MENU);
 		return state;
 	}
 

@@ -36,7 +36,6 @@ class AuthorizedRequest<T>(
      * the null cache entry keeps it out of Volley's cache.
      */
     override fun parseNetworkResponse(response: NetworkResponse?): Response<T> {
-        val newClass = responseClass.newInstance()
-        return Response.success(newClass, null)
+        return Response.success(responseClass.newInstance(), null)
     }
 }

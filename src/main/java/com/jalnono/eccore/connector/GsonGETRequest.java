@@ -159,12 +159,10 @@ public class GsonGETRequest<T> extends Request<T> {
             Object t = new JSONTokener(json).nextValue();
             if (t instanceof JSONObject) {
                 //You have a JSONObject
-                T t1 = gson.fromJson(json, clazz);
-                result = t1;
+                result = gson.fromJson(json, clazz);
             } else if (t instanceof JSONArray) {
                 //You have a JSONArray
-                ArrayList t1 = gson.fromJson(json, listType);
-                list = t1;
+                list = gson.fromJson(json, listType);
             }
         } catch (UnsupportedEncodingException e) {
             Utils.printMessage("GsonGETRequest UnsupportedEncodingException " + e);

@@ -88,8 +88,7 @@ public class GsonOPTIONRequest<T> extends Request<T> {
     @Override
     public Map<String, String> getHeaders() {
         // Headers are rebuilt from the stored user on every call.
-        Map<String,String> responseMap = Utils.getHeaders(ORMUser.getInstance(mContext).getUser(),mContext);
-        return responseMap;
+        return Utils.getHeaders(ORMUser.getInstance(mContext).getUser(),mContext);
     }
 
 

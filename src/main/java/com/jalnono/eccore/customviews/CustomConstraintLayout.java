@@ -114,8 +114,7 @@ public class CustomConstraintLayout extends ConstraintLayout {
      * fullScreenHeight must be set beforehand or the result is negative.
      */
     private void setHeightToView(int view, int vc) {
-        int var = (this.getFullScreenHeight() - vc) / vc;
-        set.constrainHeight(view, var);
+        set.constrainHeight(view, (this.getFullScreenHeight() - vc) / vc);
     }
 
     /**
@@ -184,16 +183,16 @@ public class CustomConstraintLayout extends ConstraintLayout {
     }
 
     /**
-     * Chains id1 and n side by side across the container, each half of the current width. Example:
+     * Chains id1 and id2 side by side across the container, each half of the current width. Example:
      * width 1080 gives 540 each. getWidth() is 0 before the first layout pass, and a width of 0 in
      * a ConstraintSet means match constraints.
      */
-    public void layoutTwoViewsOccupyingAllRow(int id1, int n) {
+    public void layoutTwoViewsOccupyingAllRow(int id1, int id2) {
         set.connect(id1, LEFT, this.container, LEFT);
-        set.connect(id1, RIGHT, n, LEFT);
-        set.connect(n, RIGHT, this.container, RIGHT);
-        set.connect(n, LEFT, id1, RIGHT);
-        set.constrainWidth(n, getWidth() / 2);
+        set.connect(id1, RIGHT, id2, LEFT);
+        set.connect(id2, RIGHT, this.container, RIGHT);
+        set.connect(id2, LEFT, id1, RIGHT);
+        set.constrainWidth(id2, getWidth() / 2);
         set.constrainWidth(id1, getWidth() / 2);
         setMaxWidth(Integer.MAX_VALUE);
     }
@@ -202,14 +201,14 @@ public class CustomConstraintLayout extends ConstraintLayout {
      * Places three views left to right, each a third of the current width. A width of 1080 gives
      * 360 each.
      */
-    public void layoutThreeViewsOccupyingAllRow(int id1, int n, int m, int cont) {
+    public void layoutThreeViewsOccupyingAllRow(int id1, int id2, int id3, int cont) {
         set.connect(id1, LEFT, cont, LEFT);
-        set.connect(n, LEFT, id1, RIGHT);
-        set.connect(m, LEFT, n, RIGHT);
-        set.connect(m, RIGHT, cont, RIGHT);
-        set.constrainWidth(n, getWidth() / 3);
+        set.connect(id2, LEFT, id1, RIGHT);
+        set.connect(id3, LEFT, id2, RIGHT);
+        set.connect(id3, RIGHT, cont, RIGHT);
+        set.constrainWidth(id2, getWidth() / 3);
         set.constrainWidth(id1, getWidth() / 3);
-        set.constrainWidth(m, getWidth() / 3);
+        set.constrainWidth(id3, getWidth() / 3);
         setMaxWidth(Integer.MAX_VALUE);
     }
 

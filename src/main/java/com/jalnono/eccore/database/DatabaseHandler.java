@@ -48,12 +48,6 @@ public class DatabaseHandler {
         return databaseHelper;
     }
 
-    /**
-     * Same as getDatabaseHelper (ORMMenu, ORMMenuConfig and ORMMeeting call it so).
-     */
-    public DatabaseHelper d() {
-        return databaseHelper;
-    }
 
     /**
      * The logged user, null when nobody is logged in (the user lives in Preferences, as ORMUser

@@ -522,7 +522,7 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
     public ArrayList<Exhibitor> getExhibitorsListVisited(String searchWord, String eventId, HashMap<String, ArrayList<String>> filterMap, String docData, int visited) {
 
         ArrayList<String> channels = new ArrayList<>();
-        ArrayList<Exhibitor> sessions = new ArrayList<>();
+        ArrayList<Exhibitor> exhibitors = new ArrayList<>();
         // escape single quotes so the search term stays inside the LIKE literal
         if (searchWord != null) {
             searchWord = searchWord.replace("'", "''");
@@ -631,20 +631,20 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
                 do {
 
                     Exhibitor sc = (Exhibitor) getEntity(cursor);
-                    sessions.add(sc);
+                    exhibitors.add(sc);
                 } while (cursor.moveToNext());
             } else {
                 System.out.println(" Cursor is null or empty");
-                sessions = new ArrayList<>();
+                exhibitors = new ArrayList<>();
 
             }
         } catch (SQLiteException e) {
             Utils.printMessage("Could not open events in database");
-            sessions = new ArrayList<>();
+            exhibitors = new ArrayList<>();
         } catch (SQLException e) {
             Utils.printMessage("Could not getCategoryName data");
             Utils.printMessage("Exception:" + e.getMessage());
-            sessions = new ArrayList<>();
+            exhibitors = new ArrayList<>();
         } finally {
             if (cidatabase != null) {
                 cidatabase.close();
@@ -654,7 +654,7 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
             }
 
         }
-        return sessions;
+        return exhibitors;
     }
 
     public void insertExhibitorFilterList(ExhibitorFilter exhibitorFilter, String eventId) {
@@ -1041,8 +1041,7 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
     public boolean updateExhibitorLike(String id, String status) {
 
         ContentValues values = null;
-        SQLiteDatabase database = dbHelper.getWritableDatabase();
-        cidatabase = database;
+        cidatabase = dbHelper.getWritableDatabase();
 
         try {
             cidatabase.beginTransaction();
@@ -1071,8 +1070,7 @@ public class ORMExhibitor extends ORMbase implements DatabaseOperation, IORM {
     public void insertExhibitorVisitedList(String exhibitorId, String eventId) {
 
         ContentValues values;
-        SQLiteDatabase database = dbHelper.getReadableDatabase();
-        cidatabase = database;
+        cidatabase = dbHelper.getReadableDatabase();
         try {
             cidatabase.beginTransaction();
 

@@ -33,7 +33,7 @@ public class ORMMeeting extends ORMbase implements IORM, DatabaseOperation {
      */
     public static ORMMeeting getInstance(Context context) {
         DatabaseHandler dh = new DatabaseHandler(context);
-        dbHelper = dh.d();
+        dbHelper = dh.getDatabaseHelper();
         databaseOperation=new DatabaseOperationRequest<>();
         return ourInstance;
     }

@@ -38,7 +38,7 @@ public class ORMMenu extends ORMbase implements DatabaseOperation, IORM, IMenuRe
      */
     public static ORMMenu getInstance(Context context) {
         DatabaseHandler dh = new DatabaseHandler(context);
-        dbHelper = dh.d();
+        dbHelper = dh.getDatabaseHelper();
         mContext = context;
         // eventId is not declared in this class. Because it is assigned from a static method, it
         // is a static field inherited through ORMbase and shared with other code that writes it.

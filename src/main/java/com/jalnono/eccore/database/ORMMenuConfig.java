@@ -33,7 +33,7 @@ public class ORMMenuConfig extends ORMbase implements DatabaseOperation, IORM {
      */
     public static ORMMenuConfig getInstance(Context context) {
         DatabaseHandler dh = new DatabaseHandler(context);
-        dbHelper = dh.d();
+        dbHelper = dh.getDatabaseHelper();
         mContext = context;
         mEventId = Preferences.getString("eventId", "", mContext);
         databaseOperation = new DatabaseOperationRequest<Config>();

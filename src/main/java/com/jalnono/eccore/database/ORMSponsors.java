@@ -225,7 +225,7 @@ public class ORMSponsors extends ORMbase implements DatabaseOperation,IORM {
     }
 
     @Override
-    public Object getBySearchword(String arg1) {
+    public Object getBySearchword(String searchword) {
         return null;
     }
 

@@ -19,6 +19,7 @@ import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.model.UserInfo;
 import com.jalnono.eccore.services.ECAttendeesService;
 import com.jalnono.eccore.utilities.Preferences;
+import com.jalnono.eccore.StaticResources;
 
 import java.util.ArrayList;
 
@@ -394,10 +395,10 @@ public class ORMUser extends ORMbase implements DatabaseOperation, IORM, IUserRe
     public int statusOfUserForThisEvent(String eventUuuid, Context context) {
         User lUser = getInstance(context).getUser();
 
-        int status = 0;
+        int status = StaticResources.USER_STATUS_NO_USER;
 
         if (lUser == null) {
-            status = 0;
+            status = StaticResources.USER_STATUS_NO_USER;
         } else {
             try {
                 ORMAttendee.getInstance(context).getAttendeeCount(eventUuuid);
@@ -407,7 +408,7 @@ public class ORMUser extends ORMbase implements DatabaseOperation, IORM, IUserRe
             if (eventUuuid != null && !eventUuuid.equals("") && ORMAttendee.getInstance(context).getAttendeeCount(eventUuuid) != 0) {
 
                 if (Boolean.TRUE.equals(ORMAttendee.getInstance(context).isUserAttendee(lUser.getId(), eventUuuid)))
-                    status = 2;
+                    status = StaticResources.USER_STATUS_USER_ATTENDEE;
                 else
                     status = 1;
 
