@@ -76,6 +76,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalnono.eccore.StaticResources;
 
 public class AttendeesDetail extends BaseDetailActivity implements VolleyResponseListener, VolleyResponseListenerLike, IUserRegistrationBack, IRefreshBack, IMenuIconActionBar {
 
@@ -453,13 +454,13 @@ public class AttendeesDetail extends BaseDetailActivity implements VolleyRespons
                     // Status 2 opens the note dialog, 0 asks the user to log in, and 1 shows the
                     // not-attendee alert. Any other value does nothing except refresh the buttons.
                     int statusUser = ORMUser.getInstance(view.getContext()).statusOfUserForThisEvent(mEventId, view.getContext());
-                    if (statusUser == 2) {
+                    if (statusUser == StaticResources.USER_STATUS_USER_ATTENDEE) {
                         // The last argument tells the dialog whether a note for this attendee
                         // already exists.
                         NoteFragment noteBox = NoteFragment.newInstance("user", mAtendee.getId(), mEventId, mNote == null ? false : true);
                         noteBox.setListener(mListenerBack);
                         noteBox.show(getSupportFragmentManager(), "NotesDialog");
-                    } else if (statusUser == 0) {
+                    } else if (statusUser == StaticResources.USER_STATUS_NO_USER) {
                         BaseService.showAlertUserLogged(getString(R.string.you_must_be_logged), mListenerUserBack, view.getContext());
                     } else if (statusUser == 1) {
                         BaseService.showAlertNotAttendee(view.getContext());

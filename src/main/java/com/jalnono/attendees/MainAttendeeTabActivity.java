@@ -50,10 +50,10 @@ public class MainAttendeeTabActivity extends BaseActivity {
      * current image in place.
      */
     private void updateUI(Intent intent) {
-        String banner = intent.getStringExtra("banner");
-        Banner intentbanner = ORMBanner.getInstance(this).getBannerById(banner);
-        if (intentbanner != null) {
-            BannerUtils.uploadColoredbanner(this, bannerImage, intentbanner.getImagePath());
+        String bannerId = intent.getStringExtra("banner");
+        Banner banner = ORMBanner.getInstance(this).getBannerById(bannerId);
+        if (banner != null) {
+            BannerUtils.uploadColoredbanner(this, bannerImage, banner.getImagePath());
         }
     }
 
@@ -85,7 +85,7 @@ public class MainAttendeeTabActivity extends BaseActivity {
         RoutingManager.getInstance().openAttendeesFragment(getSupportFragmentManager(), eventId,false, 0);
 
         //register broadcast receiver to detect banner updates
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // RECEIVER_EXPORTED exists only from API 33, hence the version check. It lets
             // broadcasts with this action from other apps reach the receiver as well.
             registerReceiver(broadcastReceiver, new IntentFilter("com.jalnono.banner"), RECEIVER_EXPORTED);

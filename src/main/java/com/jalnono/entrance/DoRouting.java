@@ -35,32 +35,32 @@ public class DoRouting {
 
         // This rule runs before all others, so in a single-event app event status 5 always leads
         // to login, whatever the app status.
-        if (!Preferences.getBoolean("ismultievent", false, activity) && eventStatus == 5) {
+        if (!Preferences.getBoolean("ismultievent", false, activity) && eventStatus == GetEventStatus.PRIVATE_EVENT_NOT_ALLOWED) {
             RoutingManager.getInstance().openMainActivityAndLogin(activity);
             return 2;
         }
 
-        if ((appStatus == 8 || appStatus == 10) && eventStatus == 0) {
+        if ((appStatus == 8 || appStatus == 10) && eventStatus == GetEventStatus.NO_EVENT) {
             RoutingManager.getInstance().openMainActivityAndEvents(activity);
             return 1;
         }
         // App status 8 with event status 4 shows the full banner and reports the main menu.
-        if (appStatus == 8 && eventStatus == 4) {
+        if (appStatus == 8 && eventStatus == GetEventStatus.PUBLIC_EVENT) {
             ORMUser user = new ORMUser();
             new FullBannerRoutingEntranceUseCase(activity, user).execute();
             return 0;
         }
         // Rules are checked in order. App status 8 with event status 0 already matched the events
         // rule above, so it never reaches this login branch.
-        if ((appStatus == 12 || appStatus == 14 || appStatus == 8) && (eventStatus == 0 || eventStatus == 5)) {
+        if ((appStatus == 12 || appStatus == 14 || appStatus == 8) && (eventStatus == GetEventStatus.NO_EVENT || eventStatus == GetEventStatus.PRIVATE_EVENT_NOT_ALLOWED)) {
             RoutingManager.getInstance().openMainActivityAndLogin(activity);
             return 2;
         }
-        if ((appStatus == 9 || appStatus == 11 || appStatus == 13 || appStatus == 15) && eventStatus == 1) {
+        if ((appStatus == 9 || appStatus == 11 || appStatus == 13 || appStatus == 15) && eventStatus == GetEventStatus.NO_EVENT_USER) {
             RoutingManager.getInstance().openMainActivityAndEvents(activity);
             return 1;
         }
-        if ((appStatus == 9 || appStatus == 11 || appStatus == 13 || appStatus == 15) && (eventStatus == 6 || eventStatus == 7)) {
+        if ((appStatus == 9 || appStatus == 11 || appStatus == 13 || appStatus == 15) && (eventStatus == GetEventStatus.PUBLIC_EVENT_USER || eventStatus == GetEventStatus.PRIVATE_EVENT_ATTENDEE)) {
             ORMUser user = new ORMUser();
             new FullBannerRoutingEntranceUseCase(activity, user).execute();
             return 0;

@@ -125,7 +125,7 @@ public class EntranceManagementUseCase {
             }
             @Override
             public void onResponse(Object object, int typeCall) {
-                if(typeCall == 49) {
+                if(typeCall == DefaultTermRepository.CODE_TERMS_PENDING) {
                     new FetchTermsUseCase(eventId, defaultTermRepository, termsRepository)
                             .execute(activity, userRepository.getUser().getId(), new IRepositoryResponse() {
                                 @Override
@@ -149,7 +149,7 @@ public class EntranceManagementUseCase {
                                 }
                             });
                 }
-                if(typeCall == 50) {
+                if(typeCall == DefaultTermRepository.CODE_NO_TERMS_PENDING) {
 
                     // With no current event there is no registration to check, so routing decides
                     // directly.

@@ -128,7 +128,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
             eventId = (String) extras.get("eventId");
             filteresult = (String) extras.get(StaticResources.FRAGMENT_ATTENDEES_PARAM_RESULT);
             isGame = (Boolean) extras.get("isgame");
-            flagFrom = (int) extras.getInt("from");
+            flagFrom = extras.getInt("from");
             filterMap = (java.util.HashMap<String, ArrayList<String>>) extras.getSerializable("resultHM");
         }
         if (filteresult == null && filterMap != null) {
@@ -174,7 +174,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
         mediaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Files files =  (Files) ((SpeakerFilesAdapter)parent.getAdapter()).getItem(position);
+                Files files = ((SpeakerFilesAdapter) parent.getAdapter()).getItem(position);
                 RegisterClickOnExhibitorFileUseCase useCase = new RegisterClickOnExhibitorFileUseCase(mActivity, mExhibitor.getId(), eventId, files);
                 useCase.execute();
                 String url = files.getUrl(ORMUser.getInstance(view.getContext()).getUser());
@@ -185,7 +185,7 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
         staffList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StaffMember staffMember = (StaffMember) viewModel.getStaffList().get(position);
+                StaffMember staffMember = viewModel.getStaffList().get(position);
                 Attendee attendee = viewModel.getAttendee(staffMember);
                 RegisterClickOnStaffMemberUseCase useCase = new RegisterClickOnStaffMemberUseCase(mActivity, mExhibitor.getId(), eventId, staffMember);
                 useCase.execute();
@@ -347,11 +347,11 @@ public class ExhibitorDetailActivity extends BaseDetailActivity implements IUser
                     RoutingManager.getInstance().openExternalLink(mActivity, mExhibitor.getFacebook());
                 } else if (id == R.id.detail_note) {
                     int userStatus = ORMUser.getInstance(view.getContext()).statusOfUserForThisEvent(eventId, mActivity);
-                    if (userStatus == 2) {
+                    if (userStatus == StaticResources.USER_STATUS_USER_ATTENDEE) {
                         NoteFragment mDialog = NoteFragment.newInstance("exhibitor", mExhibitor.getId(), eventId, mNote == null ? false :true);
                         mDialog.setListener(mListenerBack);
                         mDialog.show(getSupportFragmentManager(), "NotesDialog");
-                    } else if (userStatus == 0) {
+                    } else if (userStatus == StaticResources.USER_STATUS_NO_USER) {
                         BaseService.showAlertUserLogged(getString(R.string.you_must_be_logged), mListenerUserRegistration, mActivity);
                     } else if (userStatus == 1) {
                         BaseService.showAlertNotAttendee(mActivity);

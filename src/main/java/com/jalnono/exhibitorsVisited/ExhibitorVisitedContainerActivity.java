@@ -155,19 +155,19 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements V
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Lower page indices create the instances of every later page as well. For
                 // example, page 0 also creates those for pages 1 and 2.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         ExhibitorFragment.newInstance(true,mEventId,mResult,extrasMap);
                         ExhibitorVisitedFragment.newInstance(mEventId, 1,mResult,extrasMap);
@@ -279,7 +279,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements V
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         // This matches the request code IntentIntegrator uses for initiateScan, so only scanner
         // results are handled here. Any other request code is left to super.onActivityResult.
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 final String contents = scanResult.getContents();
                 Utils.printMessage(contents);
@@ -401,7 +401,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements V
 
         // The registerReceiver overload taking an export flag exists only from API 33. Older
         // versions use the two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // This is registered in onResume and unregistered in onPause, so banner broadcasts are
             // only received while the screen is in the foreground.
             registerReceiver(broadcastReceiver, new IntentFilter("com.jalnono.banner"), RECEIVER_EXPORTED);

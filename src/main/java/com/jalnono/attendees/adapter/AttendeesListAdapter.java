@@ -117,52 +117,52 @@ public class AttendeesListAdapter extends BaseEcAdapter implements VolleyRespons
         } else {
             convertView = mInflater.inflate(R.layout.item_user_view, null);
             holder = new AttendeeHolder();
-            holder.a = convertView.findViewById(com.jalnono.main.R.id.item_image);
-            holder.b = convertView.findViewById(com.jalnono.main.R.id.item_text1);
-            holder.c = convertView.findViewById(com.jalnono.main.R.id.item_text2);
-            holder.d = convertView.findViewById(com.jalnono.main.R.id.item_text3);
-            holder.e = convertView.findViewById(com.jalnono.main.R.id.item_favourite);
-            holder.g=(CustomImageView)convertView.findViewById(com.jalnono.main.R.id.item_has_notes);
-            holder.f = convertView.findViewById(com.jalnono.main.R.id.item_ishere);
-            holder.h = convertView.findViewById(com.jalnono.main.R.id.flag_user_online);
-            holder.i = convertView.findViewById(com.jalnono.main.R.id.starred_layout);
+            holder.image = convertView.findViewById(com.jalnono.main.R.id.item_image);
+            holder.fullName = convertView.findViewById(com.jalnono.main.R.id.item_text1);
+            holder.role = convertView.findViewById(com.jalnono.main.R.id.item_text2);
+            holder.company = convertView.findViewById(com.jalnono.main.R.id.item_text3);
+            holder.favourite = convertView.findViewById(com.jalnono.main.R.id.item_favourite);
+            holder.hasNotes=(CustomImageView)convertView.findViewById(com.jalnono.main.R.id.item_has_notes);
+            holder.isHere = convertView.findViewById(com.jalnono.main.R.id.item_ishere);
+            holder.onlineFlag = convertView.findViewById(com.jalnono.main.R.id.flag_user_online);
+            holder.starredLayout = convertView.findViewById(com.jalnono.main.R.id.starred_layout);
             convertView.setTag(holder);
         }
         // Every visibility below is set in both branches because a recycled row keeps whatever the
         // previous attendee left on it.
         if(onlineUserIds.contains(attendee.getUser_id())){
-            holder.h.setVisibility(View.VISIBLE);
+            holder.onlineFlag.setVisibility(View.VISIBLE);
         } else {
-            holder.h.setVisibility(View.GONE);
+            holder.onlineFlag.setVisibility(View.GONE);
         }
-        holder.g.setImageDrawable( mContext.getResources().getDrawable(R.drawable.ic_baseline_star_24), mEventID);
+        holder.hasNotes.setImageDrawable( mContext.getResources().getDrawable(R.drawable.ic_baseline_star_24), mEventID);
 
 
         //STARRED ATTENDEES
         if(attendeeStarredItem.getId() != null) {
-            holder.i.setVisibility(View.VISIBLE);
+            holder.starredLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.i.setVisibility(View.GONE);
+            holder.starredLayout.setVisibility(View.GONE);
         }
 
 
 
         if (attendee.getUser_id() != null && hasPrivilegesFavs) {
-            holder.e.setVisibility(View.VISIBLE);
+            holder.favourite.setVisibility(View.VISIBLE);
         } else {
-            holder.e.setVisibility(View.GONE);
+            holder.favourite.setVisibility(View.GONE);
         }
         // The attendee travels on the view's tag, so the click reads the attendee the row shows
         // now, even after recycling.
-        holder.e.setTag(attendee);
+        holder.favourite.setTag(attendee);
 
-        holder.e.setOnClickListener(new View.OnClickListener() {
+        holder.favourite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Utils.isOnline(v.getContext());
-                Attendee a = (Attendee) v.getTag();
-                FavoriteManager.getInstance(v.getContext()).manageFavourites(mEventID, 2, a.getUser_id(),listener,mListenerUserback,null);
+                Attendee clickedAttendee = (Attendee) v.getTag();
+                FavoriteManager.getInstance(v.getContext()).manageFavourites(mEventID, 2, clickedAttendee.getUser_id(),listener,mListenerUserback,null);
 
 
                 // Redraws from local favourites at once; onResponse refreshes again when the
@@ -173,27 +173,27 @@ public class AttendeesListAdapter extends BaseEcAdapter implements VolleyRespons
 
 
         if (favouriteUserIds.contains(attendee.getUser_id()))
-            holder.e.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_favorite_colorprimary_24dp), mEventID);
+            holder.favourite.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_favorite_colorprimary_24dp), mEventID);
         else
-            holder.e.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_favorite_border_colorprimary_24dp), mEventID);
+            holder.favourite.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_favorite_border_colorprimary_24dp), mEventID);
 
         if (AppConfig.SURNAME_FIRST)
-            holder.b.setText(attendee.getFullNameLastNameFirst());
+            holder.fullName.setText(attendee.getFullNameLastNameFirst());
         else
-            holder.b.setText(attendee.getFullName());
+            holder.fullName.setText(attendee.getFullName());
 
-        holder.c.setText(attendee.getRoleString());
-        holder.d.setText(attendee.getCompanyString());
+        holder.role.setText(attendee.getRoleString());
+        holder.company.setText(attendee.getCompanyString());
 
         if (attendee.getConfirmed() == 1) {
-            holder.f.setVisibility(View.VISIBLE);
-            holder.f.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_icons_app_visited), mEventID);
+            holder.isHere.setVisibility(View.VISIBLE);
+            holder.isHere.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_icons_app_visited), mEventID);
         } else {
-            holder.f.setVisibility(View.GONE);
+            holder.isHere.setVisibility(View.GONE);
         }
-        holder.b.setMaxLines(2);
-        holder.c.setMaxLines(2);
-        holder.d.setMaxLines(2);
+        holder.fullName.setMaxLines(2);
+        holder.role.setMaxLines(2);
+        holder.company.setMaxLines(2);
 
         int size = Math.round(convertView.getResources().getDimension(com.jalnono.main.R.dimen.lists_image_size));
         // Concatenation never hands Glide a null; a missing URL becomes the text "null". The
@@ -204,7 +204,7 @@ public class AttendeesListAdapter extends BaseEcAdapter implements VolleyRespons
                 .load("" + attendee.getPhoto_url())
                 .placeholder(Styles.getInstance().generateAvatar(attendee.getInitials(), size, size, mEventID))
                 .bitmapTransform(new CropCircleTransformation(mContext))
-                .into(holder.a);
+                .into(holder.image);
 
         return convertView;
     }
@@ -251,15 +251,15 @@ public class AttendeesListAdapter extends BaseEcAdapter implements VolleyRespons
 
 
     static class AttendeeHolder {
-        CustomImageView a;
-        TextView b;
-        TextView c;
-        TextView d;
-        CustomImageView e;
-        CustomImageView f;
-        CustomImageView g;
-        ImageView h;
-        FrameLayout i;
+        CustomImageView image;
+        TextView fullName;
+        TextView role;
+        TextView company;
+        CustomImageView favourite;
+        CustomImageView isHere;
+        CustomImageView hasNotes;
+        ImageView onlineFlag;
+        FrameLayout starredLayout;
     }
 
 

@@ -57,13 +57,13 @@ public class Matchingadapter extends RecyclerView.Adapter<Matchingadapter.ViewHo
      * The layout animation is scheduled before the first load so the initial cards animate in. The
      * load in refreshData also reports the empty state straight away.
      */
-    public Matchingadapter(RecyclerView RecyclerView,Activity context,String eventId,AttendeesMatchFragment.IShowEmptyView showEmptyView) {
+    public Matchingadapter(RecyclerView recyclerView,Activity context,String eventId,AttendeesMatchFragment.IShowEmptyView showEmptyView) {
 
         this.context = context;
 
         mInflater = LayoutInflater.from(context);
         this.eventId = eventId;
-        recyclerView = RecyclerView;
+        this.recyclerView = recyclerView;
         self = this;
         this.showEmptyView  = showEmptyView;
         recyclerView.scheduleLayoutAnimation();
@@ -83,7 +83,7 @@ public class Matchingadapter extends RecyclerView.Adapter<Matchingadapter.ViewHo
 
     public void onItemDismiss(int position) {
         // -1 is RecyclerView's value for no position; ignore it, and any index past the end.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
         if( position < mData.size() ){
@@ -104,8 +104,7 @@ public class Matchingadapter extends RecyclerView.Adapter<Matchingadapter.ViewHo
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int height = size.y;
-        return height;
+        return size.y;
     }
 
     @Override

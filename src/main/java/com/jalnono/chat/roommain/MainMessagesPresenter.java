@@ -49,8 +49,8 @@ public class MainMessagesPresenter {
             ECAttendeesService.handleRequestAttendeeFirebaseInfo(mContext, mUser2Id, new VolleyResponseListener() {
                 @Override
                 public void onResponse(Object object, int responseCode) {
-                    Attendee a = (Attendee)object;
-                    mUid2 = a.getUid();
+                    Attendee attendee = (Attendee) object;
+                    mUid2 = attendee.getUid();
                     // The conversation key is derived from the other uid alone.
                     mMainMessagesView.readyForSend(Utils.getCombinedMessagesKey(mUid2), mUid2);
                     mMainMessagesView.clearUnreadAndPendingNode();

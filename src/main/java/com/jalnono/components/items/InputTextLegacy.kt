@@ -53,11 +53,11 @@ class InputTextLegacy @JvmOverloads constructor(
         setTypeText()
         // ERROR is sticky: focus changes never leave it, and only setItemState does. In any other
         // state, gaining focus gives FOCUS and losing it gives NONE.
-        edit_text.setOnFocusChangeListener { view, b ->
+        edit_text.setOnFocusChangeListener { view, hasFocus ->
             if (currentItemState == InputTextState.ERROR) {
                 //nothing happens here
             } else {
-                if (b) {
+                if (hasFocus) {
                     currentItemState = InputTextState.FOCUS
                     setColorsByState()
                 } else {

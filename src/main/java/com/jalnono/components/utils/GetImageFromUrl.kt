@@ -30,15 +30,15 @@ private class GetImageFromUrl(bmImage: RoundImageView) : AsyncTask<String, Void,
      */
     protected override fun doInBackground(vararg urls: String): Bitmap? {
         val urldisplay = urls[0]
-        var mIcon11: Bitmap? = null
+        var bitmap: Bitmap? = null
         try {
             val `in` = URL(urldisplay).openStream()
-            mIcon11 = BitmapFactory.decodeStream(`in`)
+            bitmap = BitmapFactory.decodeStream(`in`)
         } catch (e: Exception) {
             Log.e("Error", e.message ?: e.toString())
             e.printStackTrace()
         }
-        return mIcon11
+        return bitmap
     }
 
     /**

@@ -142,12 +142,12 @@ public class EventsFragment extends BaseFragment implements VolleyResponseListen
         // route, and any other value, including the default 0, routes nowhere.
         if (requestCode == 12358) {
             if (resultCode == Activity.RESULT_OK){
-                int b = data.getIntExtra("eventType", 0);
-                if(b==1){
+                int eventType = data.getIntExtra("eventType", 0);
+                if(eventType==1){
                     RoutingManager.getInstance().openEmptyActivityAndLoginFragment(getActivity());
-                }else if(b==2){
+                }else if(eventType==2){
                     RoutingManager.getInstance().openMainMenuActivity(getContext());
-                }else  if(b==3){
+                }else  if(eventType==3){
                     RoutingManager.getInstance().openMainMenuActivity(getContext());
                 }
             }

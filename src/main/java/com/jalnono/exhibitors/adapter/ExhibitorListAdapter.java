@@ -20,6 +20,7 @@ import com.jalnono.main.R;
 import com.jalnono.main.fragment.RoutingManager;
 
 import java.util.ArrayList;
+import com.jalnono.eccore.StaticResources;
 
 /**
  * Lists the exhibitors of an event: logo, name, stand and company, a heart for attendees
@@ -91,7 +92,7 @@ public class ExhibitorListAdapter extends BaseAdapter implements VolleyResponseL
                 .into(holder.photo);
 
         // Only attendees of the event keep favourites.
-        if (UserManager.getInstance(mContext).userStatus(mEventID) == 2) {
+        if (UserManager.getInstance(mContext).userStatus(mEventID) == StaticResources.USER_STATUS_USER_ATTENDEE) {
             holder.favouriteButton.setVisibility(View.VISIBLE);
             boolean isFavourite = favourites.contains(item.getId());
             holder.favouriteButton.setImageDrawable(mContext.getResources().getDrawable(isFavourite

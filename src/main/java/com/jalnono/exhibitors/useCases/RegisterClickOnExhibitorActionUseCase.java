@@ -33,7 +33,7 @@ public class RegisterClickOnExhibitorActionUseCase {
         // other exception, is swallowed and no event is sent.
         try {
             FirebaseAnalyticsManager.getInstance(context).registerExhibitorAction(
-                    new ContentAnalytics("open_exhibitor",
+                    new ContentAnalytics(FirebaseAnalyticsManager.ACTION_OPEN_EXHIBITOR,
                             Integer.parseInt(attendeeId),
                             null,
                             Integer.parseInt(mEventId),

@@ -102,7 +102,7 @@ public class AddFeedActivityPresenter implements FeedInterface.IAddFeedActivityP
         view.checkForPermissions();
     }
 
-    public void addImage(View v, Activity m_imageButton) {
+    public void addImage(View v, Activity activity) {
         // The permission prompt is reached only when both camera and write storage are denied. If
         // either one is granted, the chooser opens directly.
         if (ContextCompat.checkSelfPermission(v.getContext(),
@@ -115,18 +115,18 @@ public class AddFeedActivityPresenter implements FeedInterface.IAddFeedActivityP
             v.getContext();
             // The flags are read from the Activity's private preferences and default to false. The
             // chooser opens only when both stored flags are true.
-            SharedPreferences settings = m_imageButton.getPreferences(Context.MODE_PRIVATE);
+            SharedPreferences settings = activity.getPreferences(Context.MODE_PRIVATE);
             Boolean cameraGranted = settings.getBoolean("camera_granted", false);
             Boolean writeGranted = settings.getBoolean("access_granted", false);
 
             if (cameraGranted && writeGranted) {
-                EasyImage.openChooserWithGallery(m_imageButton, "", 0);
+                EasyImage.openChooserWithGallery(activity, "", 0);
             } else {
                 view.ensurePermissions(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         } else {
-            EasyImage.openChooserWithGallery(m_imageButton, "", 0);
+            EasyImage.openChooserWithGallery(activity, "", 0);
         }
     }
 

@@ -67,13 +67,13 @@ public class LeaderboardFragment extends BaseFragment implements VolleyResponseL
     private ListView mListView;
 
     /**
-     * param1 is the event id and param2 the list type; only type 1 loads more rows on scroll.
+     * type is the list type; only type 1 loads more rows on scroll.
      */
-    public static LeaderboardFragment newInstance(String param1, int param2) {
+    public static LeaderboardFragment newInstance(String eventId, int type) {
         LeaderboardFragment fragment = new LeaderboardFragment();
         Bundle args = new Bundle();
-        args.putString(StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID, param1);
-        args.putInt("type", param2);
+        args.putString(StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID, eventId);
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
     }

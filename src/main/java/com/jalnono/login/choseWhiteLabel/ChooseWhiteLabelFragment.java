@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalnono.eccore.DTO.ListClientLoginDTO;
 import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.interfaces.ILoginPasswordView;
-import com.jalnono.eccore.model.ClientLogin;
 import com.jalnono.login.loginOTP.LogInOtpFragmentViewModel;
 import com.jalnono.login.loginOTP.LogInOtpFragmentViewModelFactory;
 import com.jalnono.main.R;
@@ -73,7 +72,7 @@ public class ChooseWhiteLabelFragment extends BaseFragment implements ILoginPass
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // position indexes the DTO's list directly, which relies on the adapter
                     // keeping that order.
-                    viewModel.dologin(clientDTO.getAuth_token(), ((ClientLogin) clientDTO.getClients().get(position)).getClient().getId());
+                    viewModel.dologin(clientDTO.getAuth_token(), clientDTO.getClients().get(position).getClient().getId());
             }
         });
         return view;

@@ -87,7 +87,7 @@ public class LoginMailViewModel extends ViewModel implements VolleyResponseListe
         // Only code 70, the login methods reply, is handled. Other codes are ignored.
         switch (requestCode) {
             // login methods request
-            case 70:
+            case EcLoginService.CODE_LOGIN_METHODS:
                 // No reply or no methods means a password only screen. "otp" alone means OTP only.
                 // Both means password with OTP. A list with neither means password with OTP.
                 // postValue may be called from any thread.

@@ -19,7 +19,6 @@ import com.jalnono.eccore.interfaces.IRepositoryResponse;
 import com.jalnono.eccore.interfaces.ITermsRepository;
 import com.jalnono.eccore.interfaces.VolleyResponseListener;
 import com.jalnono.eccore.manager.FirebaseManager;
-import com.jalnono.eccore.model.ClientLogin;
 import com.jalnono.eccore.model.ECError;
 import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.model.UserInfo;
@@ -197,7 +196,7 @@ public class LogInOtpFragmentViewModel extends ViewModel implements VolleyRespon
                     showProgressBar.postValue(false);
                     LogInRouter.getInstance().openWLFragment(activity.getSupportFragmentManager(), listClientLoginDTO);
                 } else {
-                    dologin(listClientLoginDTO.getAuth_token(), ((ClientLogin) listClientLoginDTO.getClients().get(0)).getClient().getId());
+                    dologin(listClientLoginDTO.getAuth_token(), listClientLoginDTO.getClients().get(0).getClient().getId());
                 }
             }
         }

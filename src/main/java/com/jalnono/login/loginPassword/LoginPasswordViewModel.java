@@ -143,9 +143,9 @@ public class LoginPasswordViewModel extends ViewModel implements VolleyResponseL
 	}
 
 	@Override
-	public void onError(String s) {
+	public void onError(String error) {
         // Only this exact server message is handled. Any other error text is ignored here.
-        if(s.equals("You don't have permissions to access this event attendees")) {
+        if(error.equals("You don't have permissions to access this event attendees")) {
             getDismissProgressBar().postValue(true);
             new UnauthorizedUserHandlerUseCase(context, getEventId()).execute();
         }
@@ -158,25 +158,25 @@ public class LoginPasswordViewModel extends ViewModel implements VolleyResponseL
 		SaveUserOnlineUseCase saveUseOnlineUseCase = new SaveUserOnlineUseCase(this.userOnlineRepository);
 		saveUseOnlineUseCase.execute(this.activity, new IRepositoryResponse() {
 			@Override
-			public void onError(String s) {
+			public void onError(String error) {
 
 			}
 
 			@Override
-			public void onResponse(Object o, int i) {
+			public void onResponse(Object response, int requestCode) {
 
 			}
 		});
 	}
 
 	@Override
-	public void onResponse(Object o, int i) {
+	public void onResponse(Object response, int requestCode) {
 		boolean multiEvent = Preferences.getBoolean("ismultievent", false, context);
 		User user = ORMUser.getInstance(context).getUser();
 
 		// Code 18 is raised by a successful login below. Code 41 is handled the same way as an
 		// unauthorized user.
-		switch (i) {
+		switch (requestCode) {
 			case 18: {
 				// This runs before any getEventId() call because it rewrites the current event. In
 				// single-event mode, getEventId() then returns the "eventIdsingle" preference.
@@ -271,9 +271,9 @@ public class LoginPasswordViewModel extends ViewModel implements VolleyResponseL
                         }
 
                         @Override
-                        public void onResponse(Object response, int UPDATECODEAPP) {
+                        public void onResponse(Object response, int requestCode) {
                             if (mListener != null)
-                                mListener.onResponse(response, UPDATECODEAPP);
+                                mListener.onResponse(response, requestCode);
                             else
                                 System.exit(-1);
                         }
