@@ -43,6 +43,7 @@ import com.jalnono.main.fragment.RoutingManager;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import java.util.Objects;
+import com.jalnono.ecstaticresources.AppConfig;
 
 /**
  * Splash activity to be shown while we get request done.
@@ -185,9 +186,9 @@ public class SplashActivity extends BaseActivity implements VolleyResponseListen
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        final SpinKitView spinKitView2 = findViewById(R.id.spin_kit);
+        final SpinKitView spinKitView = findViewById(R.id.spin_kit);
 
-        spinKitView2.setColor(Color.parseColor("#FFFFFF"));
+        spinKitView.setColor(Color.parseColor(AppConfig.SPINKIT_COLOR));
         getSupportActionBar().hide();
         // Notification permission is asked here only when routing started at once. Otherwise the
         // response with code 4 asks for it.
@@ -202,7 +203,7 @@ public class SplashActivity extends BaseActivity implements VolleyResponseListen
                     askForNotificationPermissions();
                 }
             }
-        }, 3000);
+        }, AppConfig.SPLASH_TIME);
     }
 
     @Override
@@ -233,11 +234,11 @@ public class SplashActivity extends BaseActivity implements VolleyResponseListen
         // Code 4 routes and asks for permission. Codes 17 and 42 request the client; 42 also
         // clears poorWifi. Code 31 reloads the current event. All other codes are ignored.
         switch (requestCode) {
-            case 4:
+            case ECClientService.CODE_CLIENT:
                 new SplashEntranceRouting(this.userRepository, termsRepository, configEventRepository, this, requestCode).doRouting();
                 askForNotificationPermissions();
                 break;
-            case 17: {
+            case ECTokenService.CODE_TOKEN: {
                 ECClientService.HandleRequestClient(this, this.volleyListener);
                 break;
             }
@@ -245,7 +246,7 @@ public class SplashActivity extends BaseActivity implements VolleyResponseListen
                 beventId = ORMInfo.getInstance(this).getCurrentEvent();
                 break;
             }
-            case 42: {
+            case ECTokenService.CODE_REFRESH_TOKEN: {
                 poorWifi = false;
                 ECClientService.HandleRequestClient(this, this.volleyListener);
                 break;

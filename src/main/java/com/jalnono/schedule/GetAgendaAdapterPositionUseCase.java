@@ -36,14 +36,14 @@ public class GetAgendaAdapterPositionUseCase {
             Long currentMillis = new Date().getTime();
             // Day values are epoch seconds, so they are multiplied by 1000 below; a non-numeric
             // value throws NumberFormatException.
-            Long eventMillis = Long.parseLong(mDays.get(i).getDay());
+            Long eventSeconds = Long.parseLong(mDays.get(i).getDay());
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
             // Both sides are formatted in UTC, so days are matched by UTC calendar date, not by
             // the device's local date.
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date myDate = new Date(eventMillis*1000);
-            boolean test = sdf.format(currentMillis).equals( sdf.format(myDate) );
-            if (test){
+            Date myDate = new Date(eventSeconds*1000);
+            boolean isToday = sdf.format(currentMillis).equals( sdf.format(myDate) );
+            if (isToday){
                 return i;
             }
         }

@@ -319,14 +319,14 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements IUserRe
                     
                 }else if (itemId == R.id.detail_note){
                     //note
-                    int user = viewModel.getUserStatus();
-                    if (user == 0){
+                    int noteStatus = viewModel.getUserStatus();
+                    if (noteStatus == StaticResources.USER_STATUS_NO_USER){
                         BaseService.showAlertUserLogged(getString(R.string.you_must_be_logged), mListenerUserRegistration, mActivity);
-                    } else if (user == 2) {
+                    } else if (noteStatus == StaticResources.USER_STATUS_USER_ATTENDEE) {
                         NoteFragment notesDialog = NoteFragment.newInstance(mSpeaker.getType(), mSpeaker.getId(), mEventId, mNote != null);
                         notesDialog.setListener(mListenerBack);
                         notesDialog.show(getSupportFragmentManager(), "NotesDialog");
-                    } else if (user == 1) {
+                    } else if (noteStatus == 1) {
                         BaseService.showAlertNotAttendee(mActivity);
                     }
                     itemsAdapter.notifyDataSetChanged();
@@ -514,7 +514,7 @@ public class SpeakerDetailActivity extends BaseDetailActivity implements IUserRe
                 showRateConfirmationDialog(context);
                 if (viewModel.getUser() == null){
                     showUserAlertForLogin(mListenerUserRegistration,mActivity);
-                }else if (userStatus != 2){
+                }else if (userStatus != StaticResources.USER_STATUS_USER_ATTENDEE){
                     showUserAlert(getString(com.jalnono.eccore.R.string.user_attendance_required), mActivity);
                 }
             }

@@ -20,9 +20,9 @@ public interface IRouting {
 
     boolean openFavsFragment(FragmentManager fragmentManager, String eventId);
 
-    boolean openMyProfileFragment(FragmentManager fragmentManager, String refactor);
+    boolean openMyProfileFragment(FragmentManager fragmentManager, String eventId);
 
-    boolean openPonentsFragment(FragmentManager fragmentManager, String refactor, boolean addBack);
+    boolean openPonentsFragment(FragmentManager fragmentManager, String eventId, boolean addBack);
 
     boolean openSpeakerDetailActivity(Context context, Speaker speaker, boolean favorites);
 }

@@ -298,13 +298,13 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
     }
 
     /**
-     * The refactor argument is what the chat screen receives as "eventId".
+     * eventId is what the chat screen receives as "eventId".
      */
-    public void openChatActivity(Context context, String attendeeKey, String refactor, int from) {
+    public void openChatActivity(Context context, String attendeeKey, String eventId, int from) {
         Intent intent = new Intent(context, MainMessagesChatActivity.class);
         intent.putExtra("USERKEY", attendeeKey);
         intent.putExtra("FROM", from);
-        intent.putExtra("eventId", refactor);
+        intent.putExtra("eventId", eventId);
         intent.putExtra("MEET_ROUTER", this);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -397,16 +397,16 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
         context.startActivity(intent);
     }
 
-    public void openEmptyActivityAndWebfragment(Context context, String refactor) {
+    public void openEmptyActivityAndWebfragment(Context context, String url) {
         Intent intent = new Intent(context, LoadContentActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         intent.putExtra("fragmenttype", 29);
-        intent.putExtra("object", refactor);
+        intent.putExtra("object", url);
         context.startActivity(intent);
     }
 
-    public void openEventsFilter(Context context, int filtre, String refactor) {
+    public void openEventsFilter(Context context, int filtre, String categoryId) {
         // The event id comes from ORMInfo, not from the caller.
         String eventId = ORMInfo.getInstance(context).getEventId();
 
@@ -428,16 +428,16 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
 
         intent.putExtra("result", result);
         intent.putExtra(StaticResources.FRAGMENT_STREAMFILTER_PARAM_EVENTID, eventId);
-        intent.putExtra("eventCategory", refactor);
+        intent.putExtra("eventCategory", categoryId);
         context.startActivity(intent);
 
     }
 
     /**
-     * Same three-way order as openCategoryEventsFragment. The default EventsFragment gets refactor
+     * Same three-way order as openCategoryEventsFragment. The default EventsFragment gets categoryId
      * and an empty second argument.
      */
-    public void openEventsFragment(FragmentManager fragmentManager, String refactor, Activity act) {
+    public void openEventsFragment(FragmentManager fragmentManager, String categoryId, Activity act) {
 
         if (routing != null && routing.openEventsFragment(fragmentManager)) {
             routing.openEventsFragment(fragmentManager);
@@ -449,7 +449,7 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
         }
         else {
 
-            Fragment fragment = EventsFragment.newInstance(refactor, "");
+            Fragment fragment = EventsFragment.newInstance(categoryId, "");
             fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "eventsFragment.TAG").commit();
         }
 
@@ -459,7 +459,7 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
 
     public void openExhibitorsDetail(Exhibitor exhibitor, Context context, String eventId, int from, HashMap<String, ArrayList<String>> resultHM, boolean isgame) {
         Intent intent = new Intent(context, ExhibitorDetailActivity.class);
-        intent.addFlags(4194304);
+        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         // The key is spelled "exhibiotr", and the detail screen must use the same spelling.
         intent.putExtra("exhibiotr", exhibitor);
         intent.putExtra("eventId", eventId);
@@ -495,8 +495,8 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
         fragmentManager.beginTransaction().add(R.id.content_frame, fragment, "exhibitorsFragment.TAG").commitNow();
     }
 
-    public void openExtWebFragment(FragmentManager fragmentManager, String refactor, String url) {
-        Fragment fragment = WebFragment.newInstance(refactor, url);
+    public void openExtWebFragment(FragmentManager fragmentManager, String eventId, String url) {
+        Fragment fragment = WebFragment.newInstance(eventId, url);
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "WebFragment.TAG").commit();
 
     }
@@ -645,41 +645,40 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "mapsFragment.TAG").commit();
     }
 
-    public void openMyProfileFragment(FragmentManager fragmentManager, String refactor) {
-        if (routing != null && routing.openMyProfileFragment(fragmentManager, refactor)) {
-            routing.openMyProfileFragment(fragmentManager, refactor);
+    public void openMyProfileFragment(FragmentManager fragmentManager, String eventId) {
+        if (routing != null && routing.openMyProfileFragment(fragmentManager, eventId)) {
+            routing.openMyProfileFragment(fragmentManager, eventId);
         } else {
             // The 13 passed here is the same value that openEmptyActivityAndMyprofileFragment uses
             // as its fragmenttype.
-            Fragment fragment = MyProfileTabFragment.newInstance(refactor, 13);
+            Fragment fragment = MyProfileTabFragment.newInstance(eventId, 13);
             fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "myprofileFragment.TAG").commit();
         }
     }
 
-    public void openOneTwoOneMeetingDetailActivity(Context context, Session session, int meetingsFrom, String refactor) {
+    public void openOneTwoOneMeetingDetailActivity(Context context, Session session, int meetingsFrom, String eventId) {
         Intent intent = new Intent(context, MeetingDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // "fromfavs" is always true on this path. The session travels under "client", and the
-        // refactor argument becomes "eventId".
+        // "fromfavs" is always true on this path. The session travels under "client".
         intent.putExtra("fromfavs", true);
-        intent.putExtra("eventId", refactor);
+        intent.putExtra("eventId", eventId);
         intent.putExtra("position", meetingsFrom);
         intent.putExtra("client", session);
         context.startActivity(intent);
     }
 
-    public void openPasswordForgottedFragment(FragmentManager fragmentManager, String eventId, String refactor) {
-        Fragment fragment = PasswordForgottenFragment.newInstance(eventId, refactor);
+    public void openPasswordForgottedFragment(FragmentManager fragmentManager, String eventId, String url) {
+        Fragment fragment = PasswordForgottenFragment.newInstance(eventId, url);
         fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "PasswordForgottenFragment.TAG").commit();
     }
 
-    public void openRecoverPassword(Context context, FragmentManager fragmentManager, String refactor,Boolean refactor2) {
+    public void openRecoverPassword(Context context, FragmentManager fragmentManager, String email,Boolean showOtp) {
         Intent intent = new Intent(context, LoadContentActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("user_mail", refactor);
-        // refactor2 is a Boolean, so a null is stored as null, and a boolean read on the other
+        intent.putExtra("user_mail", email);
+        // showOtp is a Boolean, so a null is stored as null, and a boolean read on the other
         // side then falls back to its default.
-        intent.putExtra("show_otp", refactor2);
+        intent.putExtra("show_otp", showOtp);
         intent.putExtra("fragmenttype", 43);
         context.startActivity(intent);
     }
@@ -734,11 +733,11 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
         }
     }
 
-    public void openSpeakersFragment(FragmentManager fragmentManager, String refactor, boolean addBack) {
-        if (routing != null && routing.openPonentsFragment(fragmentManager, refactor, addBack)) {
-            routing.openPonentsFragment(fragmentManager, refactor, addBack);
+    public void openSpeakersFragment(FragmentManager fragmentManager, String eventId, boolean addBack) {
+        if (routing != null && routing.openPonentsFragment(fragmentManager, eventId, addBack)) {
+            routing.openPonentsFragment(fragmentManager, eventId, addBack);
         } else {
-            Fragment fragment = SpeakerTabFragment.newInstance(refactor);
+            Fragment fragment = SpeakerTabFragment.newInstance(eventId);
             fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "ponentsFragment.TAG").commit();
         }
 

@@ -274,7 +274,7 @@ public class MenuActivity extends BaseActivity implements MenuInterface.IMenuVie
     }
 
     @Override
-    public void clickOn121(String menuId) {
+    public void clickOn121(String url) {
         FirebaseAnalyticsManager.getInstance(this);
         this.setFirebaseAnalitycs(this.menuPresenter.getEventId(), "menu_onetoone");
         RoutingManager.getInstance().openWherebyWebActivity(this, "", this.menuPresenter.getEventId(), String.format("https://unfccc.jalnono.com/api/v2/events/%s/onetoone/autologin", this.menuPresenter.getEventId()), null, 0,false,null,false,1119879);
@@ -307,8 +307,8 @@ public class MenuActivity extends BaseActivity implements MenuInterface.IMenuVie
     }
 
     @Override
-    public void clickOnEmbedWeb(String s, String title) {
-        RoutingManager.getInstance().openWebctivity(this, title, this.menuPresenter.getEventId(), s, 0);
+    public void clickOnEmbedWeb(String url, String title) {
+        RoutingManager.getInstance().openWebctivity(this, title, this.menuPresenter.getEventId(), url, 0);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class MenuActivity extends BaseActivity implements MenuInterface.IMenuVie
 
         // A user status of exactly 2 opens the visited-exhibitors list. Any other status opens the
         // exhibitors tab with the final flag true, where clickOnExhibitors passes false.
-        if (UserManager.getInstance(getApplicationContext()).userStatus(this.menuPresenter.getEventId()) == 2) {
+        if (UserManager.getInstance(getApplicationContext()).userStatus(this.menuPresenter.getEventId()) == StaticResources.USER_STATUS_USER_ATTENDEE) {
             RoutingManager.getInstance().openActivityAndExhibitorsVisitedActivity(this, this.menuPresenter.getEventId(),"", null, 5);
          } else {
 

@@ -24,7 +24,7 @@ public interface MenuInterface {
         void addItemsToMenuLayout(MenuRowLayout row);
 
         //click
-        void clickOn121(String optionalTitle);
+        void clickOn121(String url);
 
         void clickOnAgenda();
 

@@ -524,8 +524,8 @@ public class MenuPresenter implements MenuInterface.IMenuctivityPresenter {
     public void refreshBannerContent(Intent intent, ImageView bannerImage,Activity bannerActivity) {
 
         // The banner path comes from the "banner" intent extra. A null banner response is ignored.
-        String bannerPath = intent.getStringExtra("banner");
-        getBannerUseCase.execute(bannerPath, new IRepositoryResponse() {
+        String bannerId = intent.getStringExtra("banner");
+        getBannerUseCase.execute(bannerId, new IRepositoryResponse() {
             @Override
             public void onResponse(Object response, int code) {
                 Banner banner = (Banner)response;

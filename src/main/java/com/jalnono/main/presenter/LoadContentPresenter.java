@@ -45,8 +45,8 @@ public class LoadContentPresenter {
      * Shows the banner named by the "banner" extra of the broadcast; an unknown banner is ignored.
      */
     public void refreshBannerContent(Intent intent, final ImageView bannerImage, final Activity bannerActivity) {
-        String bannerPath = intent.getStringExtra("banner");
-        getBannerUseCase.execute(bannerPath, new IRepositoryResponse() {
+        String bannerId = intent.getStringExtra("banner");
+        getBannerUseCase.execute(bannerId, new IRepositoryResponse() {
             @Override
             public void onResponse(Object response, int code) {
                 Banner banner = (Banner) response;

@@ -537,7 +537,7 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
                 cardViewForScreen = (CardView) layout.getChildAt(i);
             }
         }
-        return (CardView) cardViewForScreen;
+        return cardViewForScreen;
     }
 
     private void createCardViewForFullScreen(CardView cardView){

@@ -92,12 +92,12 @@ public class MyFavsExhibitorsFragment extends BaseFragment implements VolleyResp
     }
 
     /**
-     * param1 is the event id, stored under the attendees event-id key that onCreate reads.
+     * The event id is stored under the attendees event-id key that onCreate reads.
      */
-    public static MyFavsExhibitorsFragment newInstance(String param1) {
+    public static MyFavsExhibitorsFragment newInstance(String eventId) {
         MyFavsExhibitorsFragment fragment = new MyFavsExhibitorsFragment();
         Bundle args = new Bundle();
-        args.putString(StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID, param1);
+        args.putString(StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID, eventId);
         fragment.setArguments(args);
         return fragment;
     }

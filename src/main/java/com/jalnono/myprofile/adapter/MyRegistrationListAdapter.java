@@ -135,9 +135,9 @@ public class MyRegistrationListAdapter extends BaseAdapter {
      * A null list empties the data and calls notifyDataSetChanged. Otherwise the items are
      * copied into a new list, so later changes to the caller's list do not reach the adapter.
      */
-    public void refresh(ArrayList<Registration> meetings) {
+    public void refresh(ArrayList<Registration> newRegistrations) {
 
-        if (meetings == null) {
+        if (newRegistrations == null) {
             registrations = new ArrayList<Registration>();
             notifyDataSetChanged();
             return;
@@ -146,7 +146,7 @@ public class MyRegistrationListAdapter extends BaseAdapter {
         registrations = new ArrayList<Registration>();
         registrations.clear();
 
-        registrations.addAll(meetings);
+        registrations.addAll(newRegistrations);
 
         notifyDataSetChanged();
     }

@@ -20,6 +20,7 @@ import com.jalnono.eccore.services.MeetingsService;
 import com.jalnono.eccore.services.SessionsService;
 
 import java.util.ArrayList;
+import com.jalnono.eccore.StaticResources;
 
 /**
  * State of "my schedule": the event's days from the local tables, and the refresh of what fills
@@ -70,7 +71,7 @@ public class MyScheduleFragmentViewModel implements VolleyResponseListener {
             VolleyConnector.getInstance(context).getRequestQueue().add(likes);
         }
         CustomJsonArrayRequestContext meetings = null;
-        if (UserManager.getInstance(context).userStatus(mEventId) == 2) {
+        if (UserManager.getInstance(context).userStatus(mEventId) == StaticResources.USER_STATUS_USER_ATTENDEE) {
             meetings = MeetingsService.getCachedRequest(context, this, mEventId, user);
         }
         if (meetings != null) {

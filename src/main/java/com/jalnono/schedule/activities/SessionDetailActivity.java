@@ -277,7 +277,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
         {
 
             // 2: user is logged in and attends the event
-            if(status==2)
+            if(status==StaticResources.USER_STATUS_USER_ATTENDEE)
             {
                 if(FavoriteManager.getInstance(context).isFavouriteSession(sessionId))
                 {
@@ -298,10 +298,10 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
         }else if(id==R.id.detail_note)
         {
             int userStatus =ORMUser.getInstance(context).statusOfUserForThisEvent(mEventId,context);
-            if(userStatus== 2){
+            if(userStatus== StaticResources.USER_STATUS_USER_ATTENDEE){
                 openNoteFragment();
             }
-            else if(userStatus== 0){
+            else if(userStatus== StaticResources.USER_STATUS_NO_USER){
                 // not logged in
                 showUserAlertForLogin();
             }
@@ -333,8 +333,8 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
         {
             if(ORMUser.getInstance(context).getUser()!=null){
 
-                String token = String.format("https://events.example/api/v2/events/%s/sessions/%s/webview_session_survey",mEventId,sessionId);
-                RoutingManager.getInstance().openSurveyActivity(activity,mEventId,token,0);
+                String surveyUrl = String.format("https://events.example/api/v2/events/%s/sessions/%s/webview_session_survey",mEventId,sessionId);
+                RoutingManager.getInstance().openSurveyActivity(activity,mEventId,surveyUrl,0);
             }
             else
                 showUserAlertForLogin();
@@ -668,10 +668,10 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(com.jalnono.eccore.R.menu.main, menu);
-        MenuItem favorites = menu.findItem(R.id.s_action_search);
-        MenuItem favMenu = menu.findItem(R.id.s_action_filter);
-        favorites.setVisible(false);
-        favMenu.setVisible(false);
+        MenuItem searchItem = menu.findItem(R.id.s_action_search);
+        MenuItem filterItem = menu.findItem(R.id.s_action_filter);
+        searchItem.setVisible(false);
+        filterItem.setVisible(false);
         return true;
     }
 
@@ -727,7 +727,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
             }
         });
 
-        if(status==2){
+        if(status==StaticResources.USER_STATUS_USER_ATTENDEE){
             initUXWithUserLogged();
         }
         else{
@@ -740,9 +740,9 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
             public void onClick(View view) {
                 showRateConfirmationDialog(view.getContext());
 
-                if(status== 0)
+                if(status== StaticResources.USER_STATUS_NO_USER)
                     showUserAlertForLogin();
-                else if(status!=2)
+                else if(status!=StaticResources.USER_STATUS_USER_ATTENDEE)
                     showUserAlert(context.getString(com.jalnono.eccore.R.string.user_attendance_required));
 
             }
@@ -750,7 +750,7 @@ public class SessionDetailActivity extends BaseDetailActivity implements VolleyR
         ratingBar.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
-                if(status==2)
+                if(status==StaticResources.USER_STATUS_USER_ATTENDEE)
                     viewModel.requestUpdateSessionRate(rating);
             }
         });

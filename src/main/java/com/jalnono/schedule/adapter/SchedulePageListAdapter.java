@@ -25,6 +25,7 @@ import com.jalnono.eccore.model.Session;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.jalnono.eccore.StaticResources;
 
 /**
  * List adapter for one day's sessions. It also receives favourite-toggle responses as the Volley
@@ -100,8 +101,8 @@ public class SchedulePageListAdapter extends BaseEcAdapter implements VolleyResp
             Date myDate = new Date(day * 1000);
             Long today = new Date().getTime();
             // Dates are compared as dd-MM-yyyy strings in the device's default time zone.
-            boolean test = new SimpleDateFormat("dd-MM-yyyy").format(today).equals(new SimpleDateFormat("dd-MM-yyyy").format(myDate));
-            if (test) {
+            boolean isToday = new SimpleDateFormat("dd-MM-yyyy").format(today).equals(new SimpleDateFormat("dd-MM-yyyy").format(myDate));
+            if (isToday) {
                 for (int i = 0; i < mSessionList.size(); i++) {
                     // The loop keeps the last index that passes, not the first.
                     if (today > Long.parseLong(mSessionList.get(i).getTime()) * 1000) {
@@ -185,7 +186,7 @@ public class SchedulePageListAdapter extends BaseEcAdapter implements VolleyResp
         holder.separatorLine.setVisibility(View.GONE);
         holder.onlineIcon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_session_online_24dp), mEventId);
         // status 2: user is logged in for this event
-        if(userStatus == 2) {
+        if(userStatus == StaticResources.USER_STATUS_USER_ATTENDEE) {
             // The favourite icon is shown according to the event's favourites privilege.
             holder.favouriteIcon.setVisibleByPrivileges(getEventPrivileges(mEventId, mContext).getFavs());
             // Boolean.TRUE.equals treats null as false. Registered sessions get the selected icon,

@@ -71,13 +71,13 @@ public class ScheduleFragment extends BaseFragment implements IRefreshFilterBack
 
         mDays = viewModel.getDays();
 
-        ArrayList<Session> listabean = viewModel.getNowSessions(resultFilter);
+        ArrayList<Session> nowSessions = viewModel.getNowSessions(resultFilter);
 
 
         int contador = 0;
 
-        if (listabean != null) {
-            if (listabean.size() > 0) {
+        if (nowSessions != null) {
+            if (nowSessions.size() > 0) {
                 // An empty day id marks the "now" page. SchedulePageFragment.refreshAdapter checks
                 // for it to load the current sessions instead of one day's sessions.
                 SchedulePageFragment tabFrag = SchedulePageFragment.newInstance("", mEventId, curentPos, resultFilter);
@@ -97,13 +97,13 @@ public class ScheduleFragment extends BaseFragment implements IRefreshFilterBack
 
         for (int i = 0; i < mDays.size(); i++) {
 
-            long dateString = new Date().getTime();
+            long daySeconds = new Date().getTime();
             // The day value is epoch seconds as a numeric string. A non-numeric value throws
             // NumberFormatException. It is multiplied by 1000 below, so 3600 becomes 3,600,000 ms.
-            dateString = Long.parseLong(mDays.get(i).getDay());
+            daySeconds = Long.parseLong(mDays.get(i).getDay());
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
             df.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date dateObj = new Date(dateString * 1000);
+            Date dateObj = new Date(daySeconds * 1000);
 
             // The title is formatted in UTC, the same zone the day value is read in, so the label
             // does not shift by a day with the device's time zone.

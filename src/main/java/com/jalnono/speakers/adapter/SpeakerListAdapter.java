@@ -21,6 +21,7 @@ import com.jalnono.eccore.model.Speaker;
 import com.jalnono.main.R;
 
 import java.util.ArrayList;
+import com.jalnono.eccore.StaticResources;
 
 /**
  * Speaker rows (photo, name, role, company) with a favourite heart for attendees and a note mark
@@ -104,7 +105,7 @@ public class SpeakerListAdapter extends BaseEcAdapter implements VolleyResponseL
             holder.noteMark.setVisibility(View.GONE);
         }
 
-        if (UserManager.getInstance(mContext).userStatus(mEventID) == 2) {
+        if (UserManager.getInstance(mContext).userStatus(mEventID) == StaticResources.USER_STATUS_USER_ATTENDEE) {
             holder.favouriteButton.setVisibleByPrivileges(getEventPrivileges(mEventID, mContext).getFavs());
             if (ORMSpeakers.getInstance(mContext).isSpeakerFavourite(item.getId())) {
                 holder.favouriteButton.setImageDrawable(mContext.getResources().getDrawable(com.jalnono.eccore.R.drawable.ic_favorite_colorprimary_24dp), mEventID);

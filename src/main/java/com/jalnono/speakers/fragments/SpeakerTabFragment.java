@@ -50,7 +50,7 @@ public class SpeakerTabFragment extends BaseFragment {
         ViewPager pager = view.findViewById(R.id.speaker_view_pager);
         TabLayout tabs = view.findViewById(R.id.speaker_tabs);
         // Only attendees (status 2) have likes: the list shows its heart to them alone.
-        final boolean hasFavs = UserManager.getInstance(getContext()).userStatus(mEventId) == 2;
+        final boolean hasFavs = UserManager.getInstance(getContext()).userStatus(mEventId) == StaticResources.USER_STATUS_USER_ATTENDEE;
         final String[] titles = {getString(R.string.favorites_all), getString(R.string.favorites)};
 
         // Only the shown page is resumed, so the favourites page reloads each time it is opened.

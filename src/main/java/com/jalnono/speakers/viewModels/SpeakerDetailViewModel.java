@@ -31,6 +31,7 @@ import com.jalnono.eccore.services.SpeakersService;
 import com.jalnono.main.fragment.RoutingManager;
 
 import java.util.ArrayList;
+import com.jalnono.eccore.StaticResources;
 
 /**
  * Holds the state of one speaker's detail screen. The Boolean LiveData values are signals telling
@@ -131,7 +132,7 @@ public class SpeakerDetailViewModel  implements VolleyResponseListener, VolleyRe
 
     public boolean isUserLoggedIn(){
         // Logged in means a stored user exists and the status for this event equals 2.
-        return (getUser() != null && getUserStatus() == 2);
+        return (getUser() != null && getUserStatus() == StaticResources.USER_STATUS_USER_ATTENDEE);
     }
 
     //Favs

@@ -225,7 +225,7 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements IUserR
     protected void onResume() {
         refreshItemsAdapter();
         BannerManager.getInstance(this).startService(this.bannerLayout, this.bannerMarginLayout, this.mScroll);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(this.broadcastReceiver, new IntentFilter("com.jalnono.banner"), Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(this.broadcastReceiver, new IntentFilter("com.jalnono.banner"));
@@ -410,14 +410,14 @@ public class SponsorsDetailActivity extends BaseDetailActivity implements IUserR
 
                     int noteStatus = ORMUser.getInstance(view.getContext()).statusOfUserForThisEvent(eventId, view.getContext());
 
-                    if (noteStatus == 2) {
+                    if (noteStatus == StaticResources.USER_STATUS_USER_ATTENDEE) {
                         NoteFragment dialogNote = NoteFragment.newInstance("sponsor", mSponsor.getId(), eventId, mNote != null);
                         dialogNote.setListener(mListenerBack);
 
                         FragmentManager fm = getSupportFragmentManager();
                         dialogNote.show(fm, "NotesDialog");
 
-                    } else if (noteStatus == 0) {
+                    } else if (noteStatus == StaticResources.USER_STATUS_NO_USER) {
                         BaseService.showAlertUserLogged(getString(R.string.you_must_be_logged), mListenerUserBack, view.getContext());
 
 

@@ -17,6 +17,7 @@ import com.jalnono.sponsors.fragments.SponsorsFavsFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import com.jalnono.eccore.StaticResources;
 
 /**
  * Pager of sponsor pages: page 0 is the full list and page 1 the favorites list, which only exists
@@ -55,7 +56,7 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter
         int status = UserManager.getInstance(context).userStatus(mEventId);
         // Without status 2 the map holds one fragment, so getCount is 1 and position 1 is not
         // requested.
-        if(status == 2) mFragments.put(sponsorMyFavsLabel, SponsorsFavsFragment.newInstance(mEventId, categoriesId));
+        if(status == StaticResources.USER_STATUS_USER_ATTENDEE) mFragments.put(sponsorMyFavsLabel, SponsorsFavsFragment.newInstance(mEventId, categoriesId));
 
         // Both titles are always added; getCount decides how many are shown.
         title.add(sponsorLabel);

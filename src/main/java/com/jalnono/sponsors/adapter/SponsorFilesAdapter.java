@@ -38,8 +38,8 @@ public class SponsorFilesAdapter extends BaseAdapter
     }
 
     @Override
-    public Files getItem(int arg0) {
-        return files.get(arg0);
+    public Files getItem(int position) {
+        return files.get(position);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SponsorFilesAdapter extends BaseAdapter
     }
 
     @Override
-    public View getView(int pos, View view, ViewGroup arg2)
+    public View getView(int pos, View view, ViewGroup parent)
     {
         Files file = getItem(pos);
 

@@ -101,8 +101,8 @@ public class SponsorsFavListAdapter extends BaseEcAdapter implements VolleyRespo
     }
 
     @Override
-    public Sponsor getItem(int arg0) {
-        return sponsors.get(arg0);
+    public Sponsor getItem(int position) {
+        return sponsors.get(position);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SponsorsFavListAdapter extends BaseEcAdapter implements VolleyRespo
     }
 
     @Override
-    public View getView(int pos, View arg1, ViewGroup arg2)
+    public View getView(int pos, View convertView, ViewGroup parent)
     {
         Sponsor sponsor = getItem(pos);
 

@@ -27,6 +27,7 @@ import com.jalnono.main.R;
 import com.jalnono.main.fragment.RoutingManager;
 
 import java.util.ArrayList;
+import com.jalnono.eccore.StaticResources;
 
 /**
  * Adapter for the sponsor list. Category header rows are mixed in as Sponsor items flagged as
@@ -122,56 +123,56 @@ public class SponsorsListAdapter extends BaseEcAdapter implements VolleyResponse
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Sponsor item = (Sponsor) getItem(position);
+        final Sponsor item = getItem(position);
 
         // A new row is inflated on every call and convertView is not reused, so no visibility
         // state carries over from an earlier row.
         convertView = mInflater.inflate(R.layout.item_sponsor_view, null);
 
-        ImageView S_i = convertView.findViewById(R.id.sponsor_image);
-        TextView S_t = convertView.findViewById(R.id.sponsor_tittle);
-        CustomImageView S_f = convertView.findViewById(R.id.sponsor_favourite);
-        RelativeLayout R_c = convertView.findViewById(R.id.rl_sponsor_title);
-        TextView S_s = convertView.findViewById(R.id.sponsor_section_tittle);
+        ImageView sponsorImage = convertView.findViewById(R.id.sponsor_image);
+        TextView titleText = convertView.findViewById(R.id.sponsor_tittle);
+        CustomImageView favouriteIcon = convertView.findViewById(R.id.sponsor_favourite);
+        RelativeLayout titleLayout = convertView.findViewById(R.id.rl_sponsor_title);
+        TextView sectionTitle = convertView.findViewById(R.id.sponsor_section_tittle);
 
-        S_s.setBackground(Styles.getInstance().getShapeColorEvent(mEventID));
-        S_s.setTextColor(Styles.getInstance().getPrimaryColor(mEventID));
-        S_s.setGravity(Gravity.CENTER);
+        sectionTitle.setBackground(Styles.getInstance().getShapeColorEvent(mEventID));
+        sectionTitle.setTextColor(Styles.getInstance().getPrimaryColor(mEventID));
+        sectionTitle.setGravity(Gravity.CENTER);
 
        if (item.isSection()) {
 
-            S_s.setVisibility(View.VISIBLE);
-           S_s.setText(item.getTitle());
-           R_c.setVisibility(View.GONE);
+            sectionTitle.setVisibility(View.VISIBLE);
+           sectionTitle.setText(item.getTitle());
+           titleLayout.setVisibility(View.GONE);
 
            // A header whose category name is empty is hidden completely.
            if (item.getTitle().equals("")) {
-               S_s.setVisibility(View.GONE);
+               sectionTitle.setVisibility(View.GONE);
            }
 
         } else {
 
-           S_s.setVisibility(View.GONE);
-            R_c.setVisibility(View.VISIBLE);
+           sectionTitle.setVisibility(View.GONE);
+            titleLayout.setVisibility(View.VISIBLE);
         }
 
         // The favourite icon shows only when status is 2. Even then the event's favourites
         // privilege decides.
-        if(status == 2) {
+        if(status == StaticResources.USER_STATUS_USER_ATTENDEE) {
             boolean favsEnabled = getEventPrivileges(mEventID,mContext).getFavs();
-            S_f.setVisibleByPrivileges(favsEnabled);
+            favouriteIcon.setVisibleByPrivileges(favsEnabled);
         }else{
-            S_f.setVisibility(View.GONE);
+            favouriteIcon.setVisibility(View.GONE);
         }
 
         if (mSessionFavourite.contains(item.getId())) {
-            S_f.setImageDrawable(mContext.getResources().getDrawable(com.jalnono.eccore.R.drawable.ic_favorite_colorprimary_24dp),mEventID);
+            favouriteIcon.setImageDrawable(mContext.getResources().getDrawable(com.jalnono.eccore.R.drawable.ic_favorite_colorprimary_24dp),mEventID);
         } else {
-            S_f.setImageDrawable(mContext.getResources().getDrawable(com.jalnono.eccore.R.drawable.ic_favorite_border_colorprimary_24dp),mEventID);
+            favouriteIcon.setImageDrawable(mContext.getResources().getDrawable(com.jalnono.eccore.R.drawable.ic_favorite_border_colorprimary_24dp),mEventID);
         }
 
-        S_f.setTag(item);
-        S_f.setOnClickListener(new View.OnClickListener() {
+        favouriteIcon.setTag(item);
+        favouriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Sponsor itemSingle = (Sponsor) v.getTag();
@@ -214,19 +215,19 @@ public class SponsorsListAdapter extends BaseEcAdapter implements VolleyResponse
             }
         });
 
-        S_t.setText(item.getTitle());
-        S_t.setMaxLines(2);
+        titleText.setText(item.getTitle());
+        titleText.setMaxLines(2);
 
         // No image is loaded when the URL is null or equals the bare host string.
         if (item.getImage() != null && !item.getImage().equals("https://events.example")) {
 
                 Glide.with(mContext)
                         .load(SponsorsListAdapter.this.getItem(position).getImage())
-                        .into(S_i);
+                        .into(sponsorImage);
 
         } else {
 
-            S_i.setVisibility(View.GONE);
+            sponsorImage.setVisibility(View.GONE);
 
         }
 
@@ -234,23 +235,22 @@ public class SponsorsListAdapter extends BaseEcAdapter implements VolleyResponse
     }
 
     @Override
-    public void onError(String uuid) {
+    public void onError(String error) {
     }
 
     @Override
-    public void onResponse(Object response, int type, String socialID) {
+    public void onResponse(Object response, int type, String sponsorId) {
 
-        // This local name hides the mDatabaseHandler field within this method.
-        final FavoriteManager mDatabaseHandler = FavoriteManager.getInstance(mContext);
+        final FavoriteManager favoriteManager = FavoriteManager.getInstance(mContext);
 
         // Types 5 and 4 must match the request types passed to LikeService in the click listener.
         if (type == 5) {
 
-            mDatabaseHandler.removeSponsorFromFavorites(socialID);
+            favoriteManager.removeSponsorFromFavorites(sponsorId);
 
         } else  if (type == 4) {
 
-            mDatabaseHandler.addSponsorToFavorites(socialID,"0");
+            favoriteManager.addSponsorToFavorites(sponsorId,"0");
         }
 
         refreshFavs();

@@ -240,13 +240,13 @@ public class SponsorsFavsFragment extends BaseFragment implements IRefreshBack, 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Sponsor effect = (Sponsor) parent.getAdapter().getItem(position);
+                Sponsor sponsor = (Sponsor) parent.getAdapter().getItem(position);
 
 
                 // Section header rows are adapter items too, so only non-section rows open the
                 // sponsor detail.
-                if (!effect.isSection()) {
-                    RoutingManager.getInstance().openSponsorDetailActivity(view.getContext(), effect.getId(), true);
+                if (!sponsor.isSection()) {
+                    RoutingManager.getInstance().openSponsorDetailActivity(view.getContext(), sponsor.getId(), true);
 
                 }
             }

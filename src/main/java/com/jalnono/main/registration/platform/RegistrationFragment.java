@@ -85,8 +85,8 @@ public class RegistrationFragment extends BaseFragment implements  IMenuIconActi
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.main, menu);
-        MenuItem item3 = menu.findItem(com.jalnono.main.R.id.s_action_filter);
-        item3.setVisible(false);
+        MenuItem filterItem = menu.findItem(com.jalnono.main.R.id.s_action_filter);
+        filterItem.setVisible(false);
         // The presenter is created in onCreateView, and that path calls setHasOptionsMenu(true),
         // so it exists by the time this callback runs.
         presenter.OnMenuCreated();
