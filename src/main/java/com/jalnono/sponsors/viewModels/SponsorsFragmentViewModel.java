@@ -42,11 +42,11 @@ public class SponsorsFragmentViewModel implements VolleyResponseListener {
     }
 
     /**
-     * Argument order differs from the ORM call. This method takes searchWord first, while the ORM
-     * call takes resultFilter first, then eventId.
+     * Argument order differs from the ORM call, which takes the search word first, then eventId
+     * and the categories.
      */
-    public ArrayList<Sponsor> getSponsorListBySearchWordByCategories(String searchWord, String resultFilter) {
-        return ORMSponsors.getInstance(context).getSponsorListBySearchWordByCategories(resultFilter, eventId, searchWord);
+    public ArrayList<Sponsor> getSponsorListBySearchWordByCategories(String resultFilter, String searchWord) {
+        return ORMSponsors.getInstance(context).getSponsorListBySearchWordByCategories(searchWord, eventId, resultFilter);
     }
 
     public ArrayList<Sponsor> getSponsorsByCategories(String categoryFilter) {
