@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -46,7 +45,6 @@ public class LogInOtpFragment extends BaseFragment implements IMenuIconActionBar
     private String eventId;
     private ActionButton actionButton;
     private InputText accessCodeField;
-    private LifecycleOwner observedOwner;
     /**
      * Stays empty when the fragment has no arguments, and is then passed on as the email.
      */
@@ -145,12 +143,8 @@ public class LogInOtpFragment extends BaseFragment implements IMenuIconActionBar
      * Observers are tied to the view lifecycle, so they stop when the view is destroyed.
      */
     @Override
-    public void onResume() {
-        super.onResume();
-        if (observedOwner == getViewLifecycleOwner()) {
-            return;
-        }
-        observedOwner = getViewLifecycleOwner();
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewModel.getOtpCode().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
