@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.jalnono.attendees.fragment.AttendeesFavFragment;
 import com.jalnono.attendees.fragment.AttendeesFragment;
@@ -28,10 +27,8 @@ import java.util.LinkedHashMap;
  */
 public class MyPagerAdapter extends FragmentStatePagerAdapter {
 
-    private final FragmentManager mFragmentManager;
     private ArrayList<String> mListFragments;
     private LinkedHashMap<String, Fragment> mFragments;
-    private FragmentTransaction mCurTransaction = null;
     private Context context;
     private String mEventId;
     private String attendeLabel = "";
@@ -43,7 +40,6 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter {
 
     public MyPagerAdapter(FragmentManager fm, Context context, String eventId, AttendeesFragment attendeesFragment) {
         super(fm);
-        mFragmentManager = fm;
         this.context = context;
         mFragments = new LinkedHashMap<>();
         this.mEventId = eventId;

@@ -193,20 +193,6 @@ public class FirebaseManager {
         }
     }
 
-    public String getFirebaseInstanceToken() {
-        final String[] token = {""};
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
-            @Override
-            public void onComplete(@NonNull Task<String> task) {
-                if (!task.isSuccessful()) {
-                    return;
-                }
-                token[0] = task.getResult();
-            }
-        });
-        return token[0];
-    }
-
     public void signOut() {
         FirebaseAuth.getInstance().signOut();
     }

@@ -617,14 +617,10 @@ public class MeetHomeScreenActivity extends BaseActivity implements HomeScreenVi
         int mInfoBottom = meetInfoFullRoomView.getHeight() + mFullInfoBannerTop;
         int[] location24 = new int[2];
         joinMeet.getLocationOnScreen(location24);
-        // Distance from the banner top to the container bottom, less the margin. Example:
-        // container top 200, height 1000 gives a bottom of 1200. With the banner top at 1250 and a
-        // 16 px margin (8 dp at density 2), delta = 1200 - 1250 - 16 = -66.
-        int deltaTranslationY = meetContainerBotton - lMeetInfo[1] - Utils.convertDpToPx(activity, margin);
-
         // The reverse animation runs only while the banner bottom is more than 100 px below the
         // container bottom, that is, while it still sits in its shifted-down position. Example:
-        // banner height 150 gives a bottom of 1400, which is above 1300.
+        // container top 200 and height 1000 give a bottom of 1200; a banner top at 1250 and height
+        // 150 give a bottom of 1400, which is above 1300.
         if (mInfoBottom > (meetContainerBotton + 100)) {
             joinMeet.animate().translationY(0);
             exitMeet.animate().translationY(0);

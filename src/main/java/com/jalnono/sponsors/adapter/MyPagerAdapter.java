@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.jalnono.eccore.database.ORMUser;
@@ -25,8 +24,6 @@ import com.jalnono.eccore.StaticResources;
  */
 public class MyPagerAdapter extends FragmentStatePagerAdapter
 {
-    private final FragmentManager mFragmentManager;
-    private FragmentTransaction mCurTransaction = null;
     private ArrayList<String> title;
     private ArrayList<String> mListFragments;
     private LinkedHashMap<String, Fragment> mFragments;
@@ -41,7 +38,6 @@ public class MyPagerAdapter extends FragmentStatePagerAdapter
         super(fm);
         mContext = context;
         title = new ArrayList<>();
-        mFragmentManager = fm;
         mEventId = eventId;
 
         sponsorLabel = context.getString(R.string.favorites_all);
