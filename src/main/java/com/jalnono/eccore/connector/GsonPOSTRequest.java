@@ -167,10 +167,8 @@ public class GsonPOSTRequest<T> extends Request<T> {
                 responseError = parseError(str);
             } catch (UnsupportedEncodingException e) { Utils.printMessage(e.getMessage()); }
         } else {
-            // The listener gets an ECError carrying the Volley message. Execution still reaches
-            // the calls below, where responseError is null.
-            errorListener.onErrorResponse(new ECError("","",volleyError.getMessage(),""));
-
+            // The listener gets an ECError carrying the Volley message, once, below.
+            responseError = new ECError("","",volleyError.getMessage(),"");
         }
         // Progress is ended before the error listener runs.
         if(this.mProgressUpdateListener != null)  mProgressUpdateListener.OnEndProgressContext(responseError);
