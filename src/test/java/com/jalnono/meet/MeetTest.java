@@ -140,6 +140,8 @@ public class MeetTest {
                 return false;
             }
         }));
+        // the app goes to the background with the chat open, and comes back
+        AppRun.toBackgroundAndBack(call);
         call.onBackPressed();
         AppRun.waitFor(() -> !chat.isAdded());
         assertFalse("Back left the call instead of closing the chat", call.isFinishing());

@@ -178,6 +178,18 @@ public final class AppRun {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The app goes to the background and comes back: the screen's state is saved and parcelled, as the system does. */
+    public static void toBackgroundAndBack(Activity activity) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = CONTROLLERS.get(activity);
+        android.os.Bundle state = new android.os.Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
+        controller.restart().start().resume();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Creates, starts and resumes the activity an intent names, as the system would. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 /**
  * The chat of the meet, over the call: the messages of everyone present and a field to write.
- * Arguments: "meetId", "view" (the in-call screen, told when the messages are read) and
- * "newmessages". While it is open every message counts as read.
+ * Arguments: "meetId" and "newmessages"; the in-call screen that shows it is told when the
+ * messages are read. While it is open every message counts as read.
  */
 public class MeetChatDialog extends DialogFragment {
 
@@ -40,7 +40,7 @@ public class MeetChatDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String meetId = getArguments() != null ? getArguments().getString("meetId") : "";
-        meetView = getArguments() != null ? (MainScreenView) getArguments().getSerializable("view") : null;
+        meetView = (MainScreenView) getActivity();
         repository = new FirebaseMeetChatRepository(getActivity(), meetId);
 
         LinearLayout root = new LinearLayout(getActivity());

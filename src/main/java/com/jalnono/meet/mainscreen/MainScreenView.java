@@ -6,13 +6,10 @@ import androidx.cardview.widget.CardView;
 
 import com.jalnono.eccore.interfaces.IMeetView;
 
-import java.io.Serializable;
-
 /**
- * View contract of the in-call screen. Serializable because the screen hands itself to its chat
- * and users dialogs inside their arguments.
+ * View contract of the in-call screen.
  */
-public interface MainScreenView extends IMeetView, Serializable {
+public interface MainScreenView extends IMeetView {
 
     void onHangClick();
 

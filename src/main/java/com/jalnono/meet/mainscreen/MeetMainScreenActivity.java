@@ -239,9 +239,6 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
                 Bundle arguments = new Bundle();
 
                 arguments.putString("meetId", meetId);
-                // putSerializable takes the activity through MainScreenView, so MainScreenView has
-                // to stay Serializable.
-                arguments.putSerializable("view", meetView);
                 arguments.putBoolean("newmessages", newMessagesOnChat);
                 chatDialog.setArguments(arguments);
                 // The dialog cannot be cancelled by back or by an outside touch; onBackPressed
@@ -266,7 +263,6 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
                 usersDialog = new MeetUsersDialog();
                 Bundle arguments = new Bundle();
                 arguments.putString("meetId", meetId);
-                arguments.putSerializable("view", meetView);
                 usersDialog.setArguments(arguments);
                 usersDialog.setCancelable(false);
                 usersDialog.show(fragmentTransaction, "meetUsersDialog");
