@@ -469,13 +469,13 @@ public class ORMSchedule extends ORMbase implements DatabaseOperation, IORM {
     public void insertSessionList(ArrayList<Session> list, String eventsId, String serverTime) {
         database = dbHelper.getWritableDatabase();
         // This event's rows written by insertSessionList carry se_isMeeting "0" and are replaced.
-        // Rows with any other se_isMeeting value are kept. The delete runs before the transaction
-        // starts, and a null or empty list deletes nothing.
-        if (list != null && list.size() > 0)
-            database.delete("sessionTable", StaticResources.B_SESSION_EVENT_ID + " = ? AND se_isMeeting = \"0\"", new String[]{eventsId});
+        // Rows with any other se_isMeeting value are kept. The delete runs in the transaction, so a
+        // failed insert keeps the former rows, and a null or empty list deletes nothing.
         ContentValues cv;
         try {
             database.beginTransaction();
+            if (list != null && list.size() > 0)
+                database.delete("sessionTable", StaticResources.B_SESSION_EVENT_ID + " = ? AND se_isMeeting = \"0\"", new String[]{eventsId});
             // Inserting rows
             for (Session session : list) {
                 cv = new ContentValues();
@@ -506,11 +506,11 @@ public class ORMSchedule extends ORMbase implements DatabaseOperation, IORM {
                 // Inserting Row
                 database.insertOrThrow("sessionTable", null, cv);
             }
+            database.setTransactionSuccessful();
         } catch (Exception e) {
             Utils.printMessage(e.getMessage());
 
         } finally {
-            database.setTransactionSuccessful();
             database.endTransaction();
             if (database != null) database.close();
         }
