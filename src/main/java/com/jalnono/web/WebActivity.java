@@ -1,5 +1,6 @@
 package com.jalnono.web;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -21,6 +22,7 @@ import com.jalnono.eccore.model.Session;
 import com.jalnono.eccore.model.Speaker;
 import com.jalnono.eccore.model.Sponsor;
 import com.jalnono.eccore.services.ECTokenService;
+import com.jalnono.eccore.useCases.shared.GetBaseWLUseCase;
 import com.jalnono.eccore.utilities.Preferences;
 import com.jalnono.main.R;
 import com.jalnono.main.fragment.RoutingManager;
@@ -49,14 +51,17 @@ public class WebActivity extends BaseActivity implements IMenuIconActionBar {
     private boolean tokenRetried;
 
     /**
-     * With a stored user the page gets the same bearer token and signature headers as the survey
-     * and meeting web screens; without one it is loaded plainly.
+     * With a stored user a page of the client's own domain ("client_wl", where the meeting web
+     * screen sends them too) gets the bearer token and signature headers; any other page, or any
+     * page without a user, is loaded plainly.
      */
     private void loadURL() {
         if (mUrlWeb == null || mUrlWeb.isEmpty()) {
             return;
         }
-        if (ORMUser.getInstance(this).getUser() != null) {
+        String host = Uri.parse(mUrlWeb).getHost();
+        if (ORMUser.getInstance(this).getUser() != null && host != null
+                && host.equals(Uri.parse(new GetBaseWLUseCase(this).execute()).getHost())) {
             Map<String, String> headers = new HashMap<>();
             headers.put("authorization", "Bearer " + ORMToken.getInstance(this).getToken());
             headers.put("signature", Preferences.getString("aut", "", this));

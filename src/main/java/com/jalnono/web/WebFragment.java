@@ -1,5 +1,6 @@
 package com.jalnono.web;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.database.ORMToken;
 import com.jalnono.eccore.database.ORMUser;
+import com.jalnono.eccore.useCases.shared.GetBaseWLUseCase;
 import com.jalnono.eccore.utilities.Preferences;
 import com.jalnono.main.R;
 
@@ -59,7 +61,10 @@ public class WebFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient());
 
         if (mUrl != null && !mUrl.isEmpty()) {
-            if (ORMUser.getInstance(getContext()).getUser() != null) {
+            // As WebActivity: the headers go only to a page of the client's own domain.
+            String host = Uri.parse(mUrl).getHost();
+            if (ORMUser.getInstance(getContext()).getUser() != null && host != null
+                    && host.equals(Uri.parse(new GetBaseWLUseCase(getContext()).execute()).getHost())) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("authorization", "Bearer " + ORMToken.getInstance(getContext()).getToken());
                 headers.put("signature", Preferences.getString("aut", "", getContext()));

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -286,6 +287,13 @@ public class WherebyWebView extends BaseActivity implements IMenuIconActionBar {
 
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
+            // Only the page this screen opened, or a room of the video-call host, gets the camera
+            // and microphone.
+            String origin = request.getOrigin().getHost();
+            if (origin == null || !(origin.equals(Uri.parse(mUrlWeb).getHost()) || origin.equals("whereby.com") || origin.endsWith(".whereby.com"))) {
+                request.deny();
+                return;
+            }
             permissionRequest = request;
 
             String[] requestedResources = request.getResources();

@@ -71,6 +71,9 @@ public class WebScreensTest {
         Activity venue = open(menu, R.id.btn_menu_web);
         assertEquals(WebActivity.class, venue.getClass());
         AppRun.assertSoon("https://events.example/summit/venue", () -> loaded(venue, R.id.web_webview));
+        // the venue is not on the client's domain (portal.example): the user's token stays home
+        java.util.Map<String, String> sent = shadowOf((WebView) venue.findViewById(R.id.web_webview)).getLastAdditionalHttpHeaders();
+        org.junit.Assert.assertTrue(sent == null || !sent.containsKey("authorization"));
 
         Activity qa = open(menu, R.id.btn_menu_qa);
         assertEquals(WebActivity.class, qa.getClass());
