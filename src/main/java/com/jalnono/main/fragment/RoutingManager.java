@@ -261,7 +261,7 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
      */
     public void openAttendeesFragment(FragmentManager fragmentManager, String eventId, boolean addBack,int from) {
         if (routing != null && routing.openAttendeesFragment(fragmentManager, eventId, addBack, from)) {
-            routing.openAttendeesFragment(fragmentManager, eventId, addBack, from);
+            // the hook has opened it
         } else {
             Fragment fragment = AttendeesTabFragment.newInstance(eventId, from);
             fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "attendeesFragment.TAG").commit();
@@ -282,7 +282,7 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
      */
     public void openCategoryEventsFragment(FragmentManager fragmentManager, Activity act) {
         if (routing != null && routing.openCategoryEventsFragment(fragmentManager)) {
-            routing.openCategoryEventsFragment(fragmentManager);
+            // the hook has opened it
         }else if(Boolean.TRUE.equals(AppConfig.CUSTOMIZED)){
             // exit finishes act first. The launcher intent then restarts the app from its entry
             // activity, clearing anything above it.
@@ -440,7 +440,7 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
     public void openEventsFragment(FragmentManager fragmentManager, String categoryId, Activity act) {
 
         if (routing != null && routing.openEventsFragment(fragmentManager)) {
-            routing.openEventsFragment(fragmentManager);
+            // the hook has opened it
         }else if(Boolean.TRUE.equals(AppConfig.CUSTOMIZED)){
             getInstance().exit(act);
             Intent intent = act.getPackageManager().getLaunchIntentForPackage(act.getPackageName() );
@@ -517,7 +517,7 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
 
     public void openFavsFragment(FragmentManager fragmentManager, String eventId) {
         if (routing != null && routing.openFavsFragment(fragmentManager, eventId)) {
-            routing.openFavsFragment(fragmentManager, eventId);
+            // the hook has opened it
         } else {
             Fragment fragment = MyFavoritesFragment.newInstance(eventId);
             fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "myFavoritesFragment.TAG").commit();
@@ -647,7 +647,7 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
 
     public void openMyProfileFragment(FragmentManager fragmentManager, String eventId) {
         if (routing != null && routing.openMyProfileFragment(fragmentManager, eventId)) {
-            routing.openMyProfileFragment(fragmentManager, eventId);
+            // the hook has opened it
         } else {
             // The 13 passed here is the same value that openEmptyActivityAndMyprofileFragment uses
             // as its fragmenttype.
@@ -721,7 +721,7 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
 
     public void openSpeakerDetailActivity(Context context, Speaker speaker, boolean favorites) {
         if (routing != null && routing.openSpeakerDetailActivity(context, speaker, favorites)) {
-            routing.openSpeakerDetailActivity(context, speaker, favorites);
+            // the hook has opened it
         } else {
 
             // Built-in path, taken when no hook handles the speaker. Without NEW_TASK, context
@@ -735,7 +735,7 @@ public class RoutingManager implements IUserRegistrationBack, IMeetRouter {
 
     public void openSpeakersFragment(FragmentManager fragmentManager, String eventId, boolean addBack) {
         if (routing != null && routing.openPonentsFragment(fragmentManager, eventId, addBack)) {
-            routing.openPonentsFragment(fragmentManager, eventId, addBack);
+            // the hook has opened it
         } else {
             Fragment fragment = SpeakerTabFragment.newInstance(eventId);
             fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "ponentsFragment.TAG").commit();
