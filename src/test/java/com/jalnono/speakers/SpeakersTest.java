@@ -163,5 +163,12 @@ public class SpeakersTest {
         Activity omar = openDetail(list, "Omar Haddad");
         TextView title = openNote(omar).getView().findViewById(R.id.notes_title);
         assertEquals(omar.getString(R.string.notes), title.getText().toString());
+
+        // back on the detail after a pause, a lost connection shows the offline banner
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(omar);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(omar);
+        org.robolectric.Shadows.shadowOf(omar.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        omar.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION).putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        AppRun.assertSoon(View.VISIBLE, () -> omar.findViewById(R.id.view_offline).getVisibility());
     }
 }

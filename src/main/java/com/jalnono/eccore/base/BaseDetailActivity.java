@@ -364,16 +364,6 @@ public class BaseDetailActivity extends AppCompatActivity implements INetworkSta
         // When no event id has been stored, the status is looked up with an empty id.
         status = ORMUser.getInstance(this).statusOfUserForThisEvent(Preferences.getString("eventId", "", this), this);
 
-        // The overload that takes receiver flags, and RECEIVER_EXPORTED, exist only from API 33.
-        // Older versions use the two-argument call.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Android 13 or later (TIRAMISU and above)
-            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_EXPORTED);
-        } else {
-            // Earlier versions
-            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-
         super.onCreate(savedInstanceState);
     }
 
@@ -595,6 +585,15 @@ public class BaseDetailActivity extends AppCompatActivity implements INetworkSta
     @Override
     protected void onResume() {
         super.onResume();
+        // The overload that takes receiver flags, and RECEIVER_EXPORTED, exist only from API 33.
+        // Older versions use the two-argument call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Android 13 or later (TIRAMISU and above)
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), RECEIVER_EXPORTED);
+        } else {
+            // Earlier versions
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     public void showRateConfirmationDialog(Context context) {
