@@ -37,7 +37,7 @@ public class GetAppStatus {
         boolean multiEvent = Preferences.getBoolean("ismultievent", false, context);
         String eventId = getCurrentEvent(context, multiEvent);
         User user = userRepository.getUser();
-        boolean userLogged = user != null && user.getId() != null && !user.getId().equals("");
+        boolean userLogged = new IsUserLoggedOnApp(userRepository, context).execute();
 
         int status = 0;
         if (multiEvent) {

@@ -40,7 +40,7 @@ public class GetEventStatus {
         boolean multiEvent = Preferences.getBoolean("ismultievent", false, context);
         String eventId = GetAppStatus.getCurrentEvent(context, multiEvent);
         User user = userRepository.getUser();
-        boolean userLogged = user != null && user.getId() != null && !user.getId().equals("");
+        boolean userLogged = new IsUserLoggedOnApp(userRepository, context).execute();
 
         if (eventId.equals("")) {
             return userLogged ? NO_EVENT_USER : NO_EVENT;

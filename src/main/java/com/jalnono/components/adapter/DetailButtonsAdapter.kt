@@ -58,6 +58,7 @@ class DetailButtonsAdapter(items: TreeMap<Int, DetailItem>, mColor: Int, context
             // An empty map leaves the current items in place. A non-empty one replaces them in
             // ascending key order.
             alItems = ArrayList<DetailItem>(list.values)
+            notifyDataSetChanged()
         }
     }
 

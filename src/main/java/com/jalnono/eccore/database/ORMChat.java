@@ -57,12 +57,12 @@ public class ORMChat extends ORMbase {
     }
 
     /**
-     * The room with this id (its latest row), or null when none is stored.
+     * The room with this id stored for the event (its latest row), or null when none is stored.
      */
-    public ChatRoom getRoomById(String roomId) {
+    public ChatRoom getRoomById(String roomId, String eventId) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        try (Cursor c = db.rawQuery("SELECT * FROM chatTable WHERE ch_id = ? ORDER BY ch_timestamp DESC LIMIT 1",
-                new String[]{roomId == null ? "" : roomId})) {
+        try (Cursor c = db.rawQuery("SELECT * FROM chatTable WHERE ch_id = ? AND ch_eventid = ? ORDER BY ch_timestamp DESC LIMIT 1",
+                new String[]{roomId == null ? "" : roomId, eventId == null ? "" : eventId})) {
             if (!c.moveToFirst()) return null;
             String sender = c.getString(c.getColumnIndexOrThrow("ch_sender"));
             ChatMessage last = new ChatMessage(sender, c.getString(c.getColumnIndexOrThrow("ch_message")),

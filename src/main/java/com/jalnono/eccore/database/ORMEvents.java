@@ -183,6 +183,7 @@ public class ORMEvents extends ORMbase implements DatabaseOperation, IORM {
         contentValues.put("ev_url", event.getUrl());
         contentValues.put("ev_isprivate", event.getIsprivate());
         contentValues.put("ev_categoriId", event.getCategoryId());
+        contentValues.put("ev_twitterTag", event.getTwitterTag());
         return contentValues;
     }
 

@@ -137,10 +137,10 @@ public class ORMSponsorsCategories extends ORMbase implements DatabaseOperation,
     public ContentValues getContentValues(Object table) {
         SponsorCategory sponCat = (SponsorCategory) table;
         ContentValues valores = new ContentValues();
-        // sc_translateof is not put here, so rows built from these values leave it null.
         valores.put("sc_id", sponCat.getId());
         valores.put(StaticResources.B_SPONSOR_CATEGORY__EVENTID, sponCat.getEventId());
         valores.put("sc_name", sponCat.getName());
+        valores.put("sc_translateof", sponCat.getTranslateof());
         valores.put("sc_order", sponCat.getOrder());
         return valores;
     }

@@ -92,7 +92,7 @@ public class LoginOTPRequest implements IRequest {
 
 	/**
 	 * Targets the portal host rather than the api host. It uses the constructor without the
-	 * leading boolean, with empty headers and empty parameters.
+	 * leading boolean, with empty headers; the email goes as "user", as in getOTPRequest.
 	 */
 	public static GsonPOSTRequest<UserInfo> getLoginOTPRequest(Context context, String email, final Response.Listener<UserInfo> listener, IErrorListener errorListener) {
 
@@ -101,6 +101,7 @@ public class LoginOTPRequest implements IRequest {
 		clasz = UserInfo.class;
 
         HashMap<String, String> params = new HashMap<>();
+		params.put("user", email);
 
 		HashMap<String, String> headers = new HashMap<>();
 

@@ -50,13 +50,14 @@ public class UserService extends BaseService {
         DatabaseHandler db = new DatabaseHandler(context);
         Map<String, String> params = new HashMap<>();
 
-        // If no stored user or id exists, the listener gets "USER ERROR" here, before any request
-        // is sent.
+        // If no stored user or id exists, the listener gets "USER ERROR" here and no request is
+        // built (null), as LikeService does.
         User user = db.getUser();
         if(user != null && user.getId() != null) {
             userId = user.getId();
         } else {
             responseListener.onError("USER ERROR");
+            return null;
         }
 
         String url = String.format("https://app.example/api/v2/users/%s", userId);

@@ -47,7 +47,7 @@ public class NotificationRouterHelper {
             }
             // A room not yet stored locally opens the chat list instead of a chat that cannot be
             // loaded.
-            if (ORMChat.getInstance(context).getRoomById(roomId) == null){
+            if (ORMChat.getInstance(context).getRoomById(roomId, eventId) == null){
                 interfaz.openListChatActivity();
                 return;
             }
