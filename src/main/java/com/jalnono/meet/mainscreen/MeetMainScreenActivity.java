@@ -80,7 +80,6 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
     private RemoveMeetUsersOnlineListenerUseCase removeMeetUsersOnlineListenerUseCase;
     private FirebaseMeetChatRepository meetChatRepository;
     private RemoveMeetChatNotReadUseCase removeMeetChatNotReadUseCase;
-    private MainScreenView meetView;
     private boolean rotated = false;
     FragmentTransaction fragmentTransaction;
     VideoCall videoCall;
@@ -114,7 +113,6 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
         meetChatRepository = new FirebaseMeetChatRepository(this, meetId);
         removeMeetChatNotReadUseCase = new RemoveMeetChatNotReadUseCase(meetId, meetChatRepository);
         getChatMessagesNotReadUseCase = new GetChatMessagesNotReadUseCase(meetChatRepository);
-        meetView = this;
 
         // The "videocall" extra is required: without it videoCall stays null and this line throws.
         presenter =  new MainScreenPresenter(this, this, removeMeetUserOnlineUseCase, removeMeetUsersOnlineListenerUseCase, videoCall.getVideoCallSessionConfig(), getChatMessagesNotReadUseCase, removeMeetChatNotReadUseCase);
@@ -142,7 +140,6 @@ public class MeetMainScreenActivity extends BaseActivity implements MainScreenVi
         keepAwake();
 
         presenter.startServices();
-        meetView = this;
 
         this.presenter.initSession(this, this.showMe, this.hearMe);
 
