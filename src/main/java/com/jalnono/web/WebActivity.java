@@ -1,6 +1,5 @@
 package com.jalnono.web;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -59,9 +58,7 @@ public class WebActivity extends BaseActivity implements IMenuIconActionBar {
         if (mUrlWeb == null || mUrlWeb.isEmpty()) {
             return;
         }
-        String host = Uri.parse(mUrlWeb).getHost();
-        if (ORMUser.getInstance(this).getUser() != null && host != null
-                && host.equals(Uri.parse(new GetBaseWLUseCase(this).execute()).getHost())) {
+        if (ORMUser.getInstance(this).getUser() != null && new GetBaseWLUseCase(this).isClientPage(mUrlWeb)) {
             Map<String, String> headers = new HashMap<>();
             headers.put("authorization", "Bearer " + ORMToken.getInstance(this).getToken());
             headers.put("signature", Preferences.getString("aut", "", this));

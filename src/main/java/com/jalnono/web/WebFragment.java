@@ -1,6 +1,5 @@
 package com.jalnono.web;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,9 +61,7 @@ public class WebFragment extends BaseFragment {
 
         if (mUrl != null && !mUrl.isEmpty()) {
             // As WebActivity: the headers go only to a page of the client's own domain.
-            String host = Uri.parse(mUrl).getHost();
-            if (ORMUser.getInstance(getContext()).getUser() != null && host != null
-                    && host.equals(Uri.parse(new GetBaseWLUseCase(getContext()).execute()).getHost())) {
+            if (ORMUser.getInstance(getContext()).getUser() != null && new GetBaseWLUseCase(getContext()).isClientPage(mUrl)) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("authorization", "Bearer " + ORMToken.getInstance(getContext()).getToken());
                 headers.put("signature", Preferences.getString("aut", "", getContext()));

@@ -1,6 +1,7 @@
 package com.jalnono.eccore.useCases.shared;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.jalnono.eccore.utilities.Preferences;
 
@@ -29,6 +30,15 @@ public class GetBaseWLUseCase {
         }
 
         return base_wl;
+    }
+
+    /**
+     * Whether url is a page of the client's own domain, the only pages the web screens send the
+     * user's token to.
+     */
+    public boolean isClientPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(execute()).getHost());
     }
 
 }
